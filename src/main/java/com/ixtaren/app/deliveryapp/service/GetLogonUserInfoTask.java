@@ -1,0 +1,45 @@
+package com.ixtaren.app.deliveryapp.service;
+
+import android.os.AsyncTask;
+
+import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
+
+public class GetLogonUserInfoTask extends AsyncTask<String, String, String> {
+
+    UserApi restApi = new UserApi();
+    /**
+     * Runs on the UI thread before {@link #doInBackground}.
+     *
+     * @see #onPostExecute
+     * @see #doInBackground
+     */
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+    /**
+     * Runs on the UI thread after {@link #doInBackground}. The
+     * specified result is the value returned by {@link #doInBackground}.
+     *
+     * @param s The result of the operation computed by {@link #doInBackground}.
+     * @see #onPreExecute
+     * @see #doInBackground
+     */
+    @Override
+    protected void onPostExecute(String s) {
+        if (s.equals("Request Success")) {
+        }
+        super.onPostExecute(s);
+    }
+    /**
+     * @param params The parameters of the task.
+     * @return A result, defined by the subclass of this task.
+     * @see #onPreExecute()
+     * @see #onPostExecute
+     * @see AsyncTask.Status
+     */
+    @Override
+    protected String doInBackground(String... params) {
+        return restApi.logonUserInfoGet();
+    }
+}

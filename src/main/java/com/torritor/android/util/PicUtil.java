@@ -1,0 +1,34 @@
+package com.torritor.android.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * 图片加载工具
+ */
+public class PicUtil{
+	
+    public static Bitmap readImgFile(String path){
+        return fitSizeImg(path);
+    }
+    public static Bitmap fitSizeImg(String path){
+        Bitmap resizeBmp = null;
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inPreferredConfig = Bitmap.Config.RGB_565;
+        opts.inPurgeable = true;
+        opts.inInputShareable = true;
+        try {
+            File file = new File(path);
+            FileInputStream fs = new FileInputStream(file);
+            resizeBmp = BitmapFactory.decodeStream(fs, null, opts);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return resizeBmp;
+    }
+
+}
