@@ -1,0 +1,7 @@
+package cn.zenbeno.common.albumselector.bean;
+
+/**
+ * One image of an album folder.
+ */
+public class AlbumImage {
+}
