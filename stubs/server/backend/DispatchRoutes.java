@@ -34,6 +34,16 @@ class DispatchRoutes {
                     "userName", u.userName, "loginName", u.account);
         });
         ops.put("sys/user/saveAndroidUser", this::saveUser);
+        ops.put("sys/reportError/insertForAndroid", r -> {
+            JsonObject report = new JsonObject();
+            for (String key : r.params.keySet()) {
+                if (key.startsWith("reportErrorView.")) {
+                    report.addProperty(key.substring(16), r.b(key));
+                }
+            }
+            store.crashReports.add(report);
+            return obj("returnResult", 1);
+        });
     }
 
     /** B19: the second system's account of a phone number, added before server A registers the driver. */

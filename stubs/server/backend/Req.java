@@ -49,7 +49,7 @@ public class Req {
         if (type != null && type.toLowerCase().startsWith("multipart/")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0]);
         } else if (type == null || type.toLowerCase().contains("x-www-form-urlencoded")) {
-            parseForm(new String(body, StandardCharsets.ISO_8859_1));
+            parseForm(new String(body, StandardCharsets.UTF_8));
         }
     }
 

@@ -45,7 +45,7 @@ public class StandInServer {
         server.createContext("/", this::serve);
         new DeliverRoutes(this);
         new DispatchRoutes(this);
-//        new WebRoutes(this);
+        new WebRoutes(this);
     }
 
     /** Registers a route for an exact path, or for every path under it when the path ends with "*". */

@@ -179,6 +179,12 @@ public class Store {
         return smsCodes.get(mobile);
     }
 
+    /** A record of the message centre (D9) for an account; the detail travels as JSON text. */
+    public void addPushRecord(String account, int pushType, JsonObject detail) {
+        pushRecords.add(obj("account", account, "createTime", System.currentTimeMillis(), "pushType", pushType,
+                "pushDetail", detail.toString()));
+    }
+
     // JSON helpers used by the route families
 
     public static String str(JsonObject o, String key) {
