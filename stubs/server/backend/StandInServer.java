@@ -141,5 +141,8 @@ public class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         new StandInServer(port).start();
         System.out.println("[stand-in server] listening on http://127.0.0.1:" + port + "/");
+        int smtpPort = args.length > 1 ? Integer.parseInt(args[1]) : 2525;
+        new SmtpListener(smtpPort).start();
+        System.out.println("[stand-in smtp] listening on 127.0.0.1:" + smtpPort);
     }
 }
