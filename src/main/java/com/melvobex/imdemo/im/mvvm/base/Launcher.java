@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class Launcher<T> {
-  public void start(Observable<Bean<T>> observable, Receiver<Bean<T>> receiver) {
+  public <T> void start(Observable<Bean<T>> observable, Receiver<Bean<T>> receiver) {
     if (NetworkUtil.isNetworkConnected(BaseAppliction.getContext())) {
       observable.observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())

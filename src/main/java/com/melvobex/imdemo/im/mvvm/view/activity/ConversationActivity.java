@@ -91,7 +91,7 @@ public class ConversationActivity extends BaseActivity<ConversationBinding> impl
 
     @Override
     protected void init() {
-        viewModel=Inject.init(this,IMConversationViewModel.class);
+        viewModel=(IMContract.IMConversationViewModel)Inject.init(this,IMConversationViewModel.class);
         // The screen is opened through a URI. Its query carries title and targetId, and its last
         // path segment is "private" for one-to-one chats; any other segment is handled as a group.
         Constant.chatTitle=getIntent().getData().getQueryParameter("title");
@@ -248,10 +248,10 @@ public class ConversationActivity extends BaseActivity<ConversationBinding> impl
     //设备被占用
     private void showPW() {
         cpw=new CustomPopupWindow(this).setContentView(R.layout.pw_im_group_hint).builder();
-        content=cpw.getView(R.id.tv_content);
+        content=(TextView)cpw.getView(R.id.tv_content);
         content.setText("麦克风被占用，请关闭其他语音通讯，并重新打开此页面");
 
-        confirm=cpw.getView(R.id.b_confirm);
+        confirm=(Button)cpw.getView(R.id.b_confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

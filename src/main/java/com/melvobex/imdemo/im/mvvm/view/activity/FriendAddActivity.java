@@ -50,7 +50,7 @@ public class FriendAddActivity extends BaseActivity<ActivityFriendAddBinding> im
 
     @Override
     protected void init() {
-        viewModel=Inject.init(this,IMFriendAddViewModel.class);
+        viewModel=(IMContract.IMFriendAddViewModel)Inject.init(this,IMFriendAddViewModel.class);
         TitleBar.init((LinearLayout) Binding.tb,"添加好友");
         TitleBar.addCorner(new TextCorner("联系人", new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class FriendMessageActivity extends BaseActivity<ActivityFriendMessageBin
 
     @Override
     protected void init() {
-        viewModel=Inject.init(this,IMFriendMessageViewModel.class);
+        viewModel=(IMContract.IMFriendMessageViewModel)Inject.init(this,IMFriendMessageViewModel.class);
         TitleBar.init((LinearLayout) Binding.tb,"消息");
         adapter=new FriendMessageAdapter(this);
         Binding.rv.setLayoutManager(new LinearLayoutManager(this));

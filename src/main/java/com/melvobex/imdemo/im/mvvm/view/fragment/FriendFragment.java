@@ -44,7 +44,7 @@ public class FriendFragment extends BaseFragment<FragmentFriendBinding> implemen
         Binding.rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new FriendAdapter(getActivity());
         Binding.srl.setEnableLoadmore(false);
-        viewModel = Inject.init(this, IMFriendViewModel.class);
+        viewModel = (IMContract.IMFriendViewModel) Inject.init(this, IMFriendViewModel.class);
         typeAdapter = new FriendTypeAdapter(getActivity());
         Binding.rv.setAdapter(typeAdapter);
     }

@@ -45,7 +45,7 @@ public class GroupFragment extends BaseFragment<FragmentGroupBinding> implements
 
     @Override
     protected void init() {
-        viewModel = Inject.init(this, IMGroupViewModel.class);
+        viewModel = (IMContract.IMGroupViewModel) Inject.init(this, IMGroupViewModel.class);
         adapter = new GroupAdapter(getActivity());
         Binding.rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         Binding.srl.setEnableLoadmore(false);

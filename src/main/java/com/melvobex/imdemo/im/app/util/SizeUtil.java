@@ -1,0 +1,9 @@
+package com.melvobex.imdemo.im.app.util;
+
+import android.content.Context;
+
+public class SizeUtil {
+  public static int dip2px(Context context, float dpValue) {
+    return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+  }
+}
