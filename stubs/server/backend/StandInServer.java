@@ -32,6 +32,8 @@ public class StandInServer {
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Store store;
+    /** the IM server's state (friends, requests, groups) */
+    public final ImRoutes im;
     private final HttpServer server;
     private ExecutorService executor;
 
@@ -46,6 +48,7 @@ public class StandInServer {
         new DeliverRoutes(this);
         new DispatchRoutes(this);
         new WebRoutes(this);
+        im = new ImRoutes(this);
     }
 
     /** Registers a route for an exact path, or for every path under it when the path ends with "*". */
