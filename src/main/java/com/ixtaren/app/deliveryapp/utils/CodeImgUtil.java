@@ -34,7 +34,7 @@ public class CodeImgUtil {
         popupWindow.setOutsideTouchable(true);
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(context.findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) context.findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
 
         //添加关闭事件
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
