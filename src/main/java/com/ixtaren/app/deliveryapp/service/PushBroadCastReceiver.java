@@ -1,0 +1,55 @@
+package com.ixtaren.app.deliveryapp.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.igexin.sdk.PushConsts;
+import com.ixtaren.app.deliveryapp.BaseApplication;
+import com.ixtaren.app.deliveryapp.presenter.data.MessageData;
+import com.ixtaren.app.deliveryapp.presenter.json.MessageJson;
+import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.ixtaren.app.deliveryapp.utils.StringUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 个推消息接收：保存推送客户端ID并绑定当前用户；解析透传消息，订单推送交给主界面处理
+ */
+public class PushBroadCastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return;
+        }
+        switch (bundle.getInt(PushConsts.CMD_ACTION)) {
+            case PushConsts.GET_CLIENTID:
+                BaseApplication.clientID = bundle.getString("clientid");
+                if (!StringUtil.isEmpty(PreferenceUtils.getInstance().getUserObjId())) {
+                    new BindPushUserTask().execute(BaseApplication.clientID);
+                }
+                break;
+            case PushConsts.GET_MSG_DATA:
+                byte[] payload = bundle.getByteArray("payload");
+                if (payload == null) {
+                    break;
+                }
+                try {
+                    MessageData data = new MessageJson().paserPushMessage(new JSONObject(new String(payload, "UTF-8")));
+                    BaseApplication.pushMessageData = data;
+                    // 新订单(1)、转单申请(5)：主界面弹窗
+                    if (data.getPushType() == 1 || data.getPushType() == 5) {
+                        context.sendBroadcast(new Intent("BROADCAST_MAIN_PUSH_ORDER"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixtaren.app.deliveryapp.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.igexin.sdk.PushConsts;
+import com.igexin.sdk.PushManager;
+import com.ixtaren.app.deliveryapp.BaseApplication;
+import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StandInServer;
+import backend.Store;
+
+/** The push receiver, given what the push client broadcasts, against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+public class PushBroadCastReceiverTest {
+    private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(8080).start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A pushed new order is kept for the main screen and reaches the broadcast it listens to. */
+    @Test
+    public void newOrderPushReachesTheMainScreenBroadcast() throws Exception {
+        final List<Intent> got = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent);
+            }
+        }, new IntentFilter("BROADCAST_MAIN_PUSH_ORDER"));
+        String order = server.store().orders.get(0).toString();
+        JSONObject message = new JSONObject().put("push_type", 1).put("order", order);
+
+        app.sendBroadcast(new Intent("com.igexin.sdk.action." + app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
+                .putExtra("payload", message.toString().getBytes("UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, got.size());
+        assertEquals(1, BaseApplication.pushMessageData.getPushType());
+        assertEquals(new JSONObject(order).getString("id"), BaseApplication.pushMessageData.getOrderData().getRemoteId());
+    }
+
+    /** The client id the push client hands out is bound to the logged-in driver (H4). */
+    @Test
+    public void clientIdIsBoundToTheLoggedInDriver() throws Exception {
+        PreferenceUtils.getInstance().saveUserObjId("1001");
+        PushManager.getInstance().initialize(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(BaseApplication.clientID.isEmpty());
+        Store.User driver = server.store().user("1001");
+        for (int i = 0; i < 100 && !BaseApplication.clientID.equals(clientIdOf(driver)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(BaseApplication.clientID, clientIdOf(driver));
+    }
+
+    private String clientIdOf(Store.User driver) {
+        synchronized (server.store()) {
+            return driver.pushClientId;
+        }
+    }
+}
