@@ -18,6 +18,7 @@ import com.ixtaren.app.deliveryapp.presenter.data.MessageData;
 import com.ixtaren.app.deliveryapp.presenter.data.OrderData;
 import com.ixtaren.app.deliveryapp.presenter.data.UserData;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.ixtaren.app.deliveryapp.utils.upload.CrashHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -81,6 +82,7 @@ public class BaseApplication extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		SDKInitializer.initialize(this);
 		mClient = new LBSTraceClient(this);
+		CrashHandler.getInstance().init(this);
 		mHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {

@@ -27,28 +27,29 @@ import backend.StandInServer;
 public class CrashHandlerTest {
     private StandInServer server;
     private SmtpListener smtp;
-    private Thread.UncaughtExceptionHandler previous;
+    private CallBackErrorHandler exit;
 
     @Before
     public void start() throws Exception {
         server = new StandInServer(8080).start();
         smtp = new SmtpListener(2525).start();
-        previous = Thread.getDefaultUncaughtExceptionHandler();
+        exit = CrashHandler.getInstance().handler;
     }
 
     @After
     public void stop() {
-        Thread.setDefaultUncaughtExceptionHandler(previous);
+        CrashHandler.getInstance().handler = exit;
         smtp.stop();
         server.stop();
     }
 
-    /** An uncaught exception is reported to the server (C1) and its cause mailed; only the exit step is left out. */
+    /**
+     * An uncaught exception goes to the handler the application installs: it is reported to the server (C1) and its
+     * cause mailed. Only the last step, which ends the process, is left out.
+     */
     @Test
     public void crashReachesTheStoreAndTheMail() throws Exception {
-        CrashHandler crash = CrashHandler.getInstance();
-        crash.init(RuntimeEnvironment.getApplication());
-        crash.handler = new CallBackErrorHandler() {
+        CrashHandler.getInstance().handler = new CallBackErrorHandler() {
             @Override
             public void returnFlag(boolean flagExit, Throwable ex, Thread thread) {
             }
