@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK's map controller: plain, nothing is drawn; overlays are handed back as objects.
+// Stand-in for the Baidu Map SDK's map controller: plain; markers are shown by their map view as labels.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -14,7 +14,10 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    BaiduMap() {
+    private final MapView view;
+
+    BaiduMap(MapView view) {
+        this.view = view;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -42,6 +45,10 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        return options.create();
+        Overlay overlay = options.create();
+        if (overlay instanceof Marker) {
+            ((Marker) overlay).label = view.addLabel();
+        }
+        return overlay;
     }
 }

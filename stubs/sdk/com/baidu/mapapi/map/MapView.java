@@ -1,15 +1,16 @@
-// Stand-in for the Baidu Map SDK's map view: plain, a surface and a logo child and no rendering.
+// Stand-in for the Baidu Map SDK's map view: plain, a surface and a logo child; markers show as their titles.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class MapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap();
+    private final BaiduMap map = new BaiduMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +29,13 @@ public class MapView extends FrameLayout {
         TextView logo = new TextView(context);
         logo.setText("地图");
         addView(logo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** A marker's place on the surface: a label that shows its title. */
+    TextView addLabel() {
+        TextView label = new TextView(getContext());
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        return label;
     }
 
     public BaiduMap getMap() {

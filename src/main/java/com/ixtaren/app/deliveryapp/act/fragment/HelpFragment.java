@@ -533,10 +533,10 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
         // The request always sends typea 1; the kind of report is carried in sosType.
         params.put("sos.typea", "1");
         params.put("sos.createTime", DateUtil.getCurrentDateYMDHM2());
-        // Jing and Wei are copied in checkEditIsOrNull from the fields filled with latitude and
-        // longitude respectively, so sos.lat gets the latitude and sos.lng gets the longitude.
-        params.put("sos.lat", Jing);
-        params.put("sos.lng", Wei);
+        // Jing and Wei are copied in checkEditIsOrNull from the fields filled with longitude and
+        // latitude respectively, so sos.lat gets the latitude and sos.lng gets the longitude.
+        params.put("sos.lat", Wei);
+        params.put("sos.lng", Jing);
         params.put("sos.locationDetail", Locations);
 
         params.put("sos.imagePaths", path);
@@ -685,8 +685,8 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
                     String address = location.getAddrStr(); // 地址字符串
 
                     time.setText(DateUtil.getCurrentDateYMDHM());
-                    jing.setText(latitude + "");
-                    wei.setText(longitude + "");
+                    jing.setText(longitude + "");
+                    wei.setText(latitude + "");
                     locations.setText(address);
 
                     BaseApplication.getInstance().dismissDialog();

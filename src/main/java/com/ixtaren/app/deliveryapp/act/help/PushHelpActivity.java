@@ -189,8 +189,8 @@ public class PushHelpActivity extends BaseActivity implements OnGetGeoCoderResul
         wei.setText(HelpBean.getLat());
         locations.setText(HelpBean.getLocationDetail());
         ms.setText(HelpBean.getProblem());
-        // The call icon becomes visible only when the creator text is empty.
-        if (createMan.getText().toString().trim().equals("")) {
+        // The call icon becomes visible only when there is a creator to call.
+        if (!createMan.getText().toString().trim().equals("")) {
             phone.setVisibility(View.VISIBLE);
         }
         phone.setOnClickListener(new View.OnClickListener() {

@@ -569,10 +569,9 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
         params.put("sos.createMan", PreferenceUtils.getInstance().getAccount());
         params.put("sos.typea", "1");
         params.put("sos.createTime", DateUtil.getCurrentDateYMDHM2());
-        // Jing holds the latitude text and Wei the longitude, because the listener writes latitude
-        // into jing and longitude into wei.
-        params.put("sos.lat", Jing);
-        params.put("sos.lng", Wei);
+        // Jing (经度) holds the longitude text and Wei (纬度) the latitude.
+        params.put("sos.lat", Wei);
+        params.put("sos.lng", Jing);
         params.put("sos.locationDetail", Locations);
         params.put("sos.imagePaths", path);
         params.put("sos.problem", problem);
@@ -809,8 +808,8 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
                 // The time field uses this formatting call, while postSOS sends its own timestamp
                 // from a different DateUtil method.
                 time.setText(DateUtil.getCurrentDateYMDHM());
-                jing.setText(latitude+"");
-                wei.setText(longitude+"");
+                jing.setText(longitude+"");
+                wei.setText(latitude+"");
                 locations.setText(address);  //设置地址信息，仅在 AddrType 不为空时有效。
 
                 BaseApplication.getInstance().dismissDialog();

@@ -1,4 +1,4 @@
-package com.ixtaren.app.deliveryapp.act.help;
+package com.ixtaren.app.deliveryapp.act.zhwl;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import com.ixtaren.app.deliveryapp.R;
 /**
  * This screen only shows the help_pop_ld layout and closes when its exit text is tapped.
  */
-public class HelpLDActivity extends Activity {
+public class LDActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,210 @@
+package com.ixtaren.app.deliveryapp.act.help;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixtaren.app.deliveryapp.BaseActivity;
+import com.ixtaren.app.deliveryapp.BaseApplication;
+import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
+import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 事故/路况上报: the photos (kept in Bimp) and a description. Submitting uploads the photos and gives back
+ * "imgPath", their relative paths joined by ';', and "MS", the description.
+ */
+public class HelpActivity extends BaseActivity {
+
+    private static final int PICK_PHOTO = 1;
+    private EditText ms;
+    private PhotoAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_help);
+        ((TextView) findViewById(R.id.title_tv)).setText(getIntent().getStringExtra("title"));
+        ImageView back = (ImageView) findViewById(R.id.left_iv);
+        back.setVisibility(View.VISIBLE);
+        back.setImageResource(R.drawable.nav_back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ms = (EditText) findViewById(R.id.et_ms);
+        GridView gridView = (GridView) findViewById(R.id.noScrollgridview);
+        adapter = new PhotoAdapter();
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // the last cell adds a photo
+                if (position == Bimp.bmp.size()) {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("image/*");
+                    startActivityForResult(intent, PICK_PHOTO);
+                }
+            }
+        });
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
+            if (!addPhoto(data.getData())) {
+                Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Copies the picked picture as a JPEG into the cache and adds it to Bimp. */
+    private boolean addPhoto(Uri uri) {
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+            if (bitmap == null) {
+                return false;
+            }
+            File file = new File(getCacheDir(), "help" + System.currentTimeMillis() + ".jpg");
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } finally {
+                out.close();
+            }
+            Bimp.drr.add(file.getPath());
+            Bimp.bmp.add(ThumbnailUtils.extractThumbnail(bitmap, 160, 160));
+            Bimp.max = Bimp.bmp.size();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Uploads the photos one by one, then hands back their paths and the description. */
+    private void submit() {
+        final String problem = ms.getText().toString().trim();
+        final List<String> files = new ArrayList<String>(Bimp.drr);
+        BaseApplication.getInstance().showDialog(this, "上传图片中...");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                StringBuilder paths = new StringBuilder();
+                boolean ok = true;
+                for (String file : files) {
+                    String result = OkHttpUtil.doPost(file, "sos");
+                    try {
+                        JSONObject json = new JSONObject(result.substring(0, result.lastIndexOf("_")));
+                        if (!"1".equals(json.optString("state"))) {
+                            ok = false;
+                            break;
+                        }
+                        paths.append(paths.length() == 0 ? "" : ";").append(json.optString("result"));
+                    } catch (Exception e) {
+                        ok = false;
+                        break;
+                    }
+                }
+                final boolean uploaded = ok;
+                final String imgPath = paths.toString();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseApplication.getInstance().dismissDialog();
+                        if (!uploaded) {
+                            Toast.makeText(HelpActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("imgPath", imgPath);
+                        intent.putExtra("MS", problem);
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** The picked photos, each with a delete mark, and a last cell that adds one. */
+    class PhotoAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return Bimp.bmp.size() + 1;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View view, ViewGroup parent) {
+            if (view == null) {
+                view = getLayoutInflater().inflate(R.layout.item_published_grida, parent, false);
+            }
+            ImageView image = (ImageView) view.findViewById(R.id.item_grida_image);
+            ImageView del = (ImageView) view.findViewById(R.id.item_grida_image_del);
+            if (position == Bimp.bmp.size()) {
+                image.setImageResource(R.drawable.icon_help_add);
+                del.setVisibility(View.GONE);
+            } else {
+                image.setImageBitmap(Bimp.bmp.get(position));
+                del.setVisibility(View.VISIBLE);
+                del.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Bimp.bmp.remove(position);
+                        Bimp.drr.remove(position);
+                        Bimp.max = Bimp.bmp.size();
+                        notifyDataSetChanged();
+                    }
+                });
+            }
+            return view;
+        }
+    }
+}
