@@ -333,7 +333,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
 
         backgroundAlpha(0.7f);   //0.0-1.0
         //设置PopupWindow的位置
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0,
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0,
                 0);
         //popupWindow消失屏幕变为不透明
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -414,7 +414,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
 
         backgroundAlpha(0.5f);   //0.0-1.0
         //设置PopupWindow的位置
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0,
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0,
                 0);
         //popupWindow消失屏幕变为不透明
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -475,7 +475,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
 
         backgroundAlpha(0.5f);   //0.0-1.0
         //设置PopupWindow的位置
-        popupWindow2.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0,
+        popupWindow2.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0,
                 0);
         //popupWindow2消失屏幕变为不透明
         popupWindow2.setOnDismissListener(new PopupWindow.OnDismissListener() {
