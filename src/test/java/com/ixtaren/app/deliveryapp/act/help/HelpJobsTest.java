@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
 import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
 import com.ixtaren.app.deliveryapp.presenter.data.UserData;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.ixtaren.app.deliveryapp.widget.CommonDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -209,9 +212,14 @@ public class HelpJobsTest {
         for (int i = 0; i < order.length; i++) {
             assertEquals(order[i], ((UserData) list.getItem(i)).getAccount());
         }
-        View row = list.getView(0, null, null);
+        ListView listView = (ListView) latestPopup().findViewById(R.id.lv_cy_list);
+        View row = list.getView(0, null, listView);
         assertEquals("王师傅", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("111m", ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
+        // a tap on the row readies its phone icon, which dials the driver
+        listView.performItemClick(row, 0, 0);
+        row.findViewById(R.id.iv_phone).performClick();
+        assertEquals("tel:13800000003", shadowOf(hub).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -244,6 +252,18 @@ public class HelpJobsTest {
 
         View call = viewer.findViewById(R.id.iv_help_phone);
         assertEquals(View.VISIBLE, call.getVisibility());
+        call.performClick();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).getSureBtn().performClick();
+        assertEquals("tel:13800000002", shadowOf(viewer).getNextStartedActivity().getDataString());
+
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(viewer.getPackageManager()).installPackage(baiduMap);
+        viewer.findViewById(R.id.tv_dh).performClick();
+        latestPopup().findViewById(R.id.item_popupwindows_baidu).performClick();
+        Intent navigate = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", navigate.getPackage());
+        assertTrue(navigate.getDataString().contains("destination=latlng:38.0390,114.5080|name:河北省石家庄市桥西区中山西路"));
     }
 
     @Test
