@@ -43,12 +43,30 @@ public class StandInServer {
 
     public StandInServer(int port, Path seed) throws IOException {
         store = new Store(seed);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = bind(port);
         server.createContext("/", this::serve);
         new DeliverRoutes(this);
         new DispatchRoutes(this);
         new WebRoutes(this);
         im = new ImRoutes(this);
+    }
+
+    /** Waits while another test run on this machine holds the port, up to five minutes. */
+    private static HttpServer bind(int port) throws IOException {
+        for (int tries = 0; ; tries++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (tries >= 600) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Registers a route for an exact path, or for every path under it when the path ends with "*". */
