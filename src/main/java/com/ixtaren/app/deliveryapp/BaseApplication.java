@@ -18,6 +18,7 @@ import com.ixtaren.app.deliveryapp.presenter.data.MessageData;
 import com.ixtaren.app.deliveryapp.presenter.data.OrderData;
 import com.ixtaren.app.deliveryapp.presenter.data.UserData;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.melvobex.imdemo.im.app.BaseAppliction;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -78,6 +79,7 @@ public class BaseApplication extends Application {
 		super.onCreate();
 		mInstance = this;
 		setServerHost(getString(R.string.server_host));
+		BaseAppliction.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		SDKInitializer.initialize(this);
 		mClient = new LBSTraceClient(this);
