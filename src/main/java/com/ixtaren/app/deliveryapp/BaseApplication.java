@@ -19,6 +19,7 @@ import com.ixtaren.app.deliveryapp.presenter.data.OrderData;
 import com.ixtaren.app.deliveryapp.presenter.data.UserData;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 import com.ixtaren.app.deliveryapp.utils.upload.CrashHandler;
+import com.melvobex.imdemo.im.app.BaseAppliction;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -79,6 +80,7 @@ public class BaseApplication extends Application {
 		super.onCreate();
 		mInstance = this;
 		setServerHost(getString(R.string.server_host));
+		BaseAppliction.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		SDKInitializer.initialize(this);
 		mClient = new LBSTraceClient(this);

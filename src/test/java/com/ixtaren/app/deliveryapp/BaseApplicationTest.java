@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
 import com.ixtaren.app.deliveryapp.presenter.json.UserJson;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.melvobex.imdemo.im.app.BaseAppliction;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class BaseApplicationTest {
         assertEquals(host, UrlConstDataApplication.UP_PHONE);
         assertEquals("http://" + host + "/files/", UrlConstDataApplication.BASE_URL);
         assertEquals(host.split(":")[0], UrlConstDataApplication.IP);
+        assertEquals("http://" + host + "/api/", BaseAppliction.getRetrofit().baseUrl().toString());
     }
 
     @Test
