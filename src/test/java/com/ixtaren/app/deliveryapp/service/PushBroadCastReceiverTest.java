@@ -73,6 +73,7 @@ public class PushBroadCastReceiverTest {
     @Test
     public void clientIdIsBoundToTheLoggedInDriver() throws Exception {
         PreferenceUtils.getInstance().saveUserObjId("1001");
+        BaseApplication.mCurrentUserId = "1001";
         PushManager.getInstance().initialize(app);
         shadowOf(Looper.getMainLooper()).idle();
 

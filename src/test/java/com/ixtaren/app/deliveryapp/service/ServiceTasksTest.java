@@ -34,7 +34,9 @@ public class ServiceTasksTest {
     @Before
     public void startServer() throws Exception {
         server = new StandInServer(8080).start();
+        // logged in as login leaves it
         PreferenceUtils.getInstance().saveUserObjId("1001");
+        BaseApplication.mCurrentUserId = "1001";
         PreferenceUtils.getInstance().saveAccount("13800000001");
     }
 
