@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import com.ixtaren.app.deliveryapp.R;
@@ -76,6 +78,18 @@ public class DeliverAppServiceTest {
         assertFalse(MonitorService.isCheck);
         assertEquals(MonitorService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** The guard started beside it binds the location service and starts it again when it dies. */
+    @Test
+    public void guardRestartsTheLocationServiceWhenItDies() {
+        Robolectric.buildService(ShouHuAService.class).create().startCommand(0, 1);
+        ServiceConnection guard = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0);
+
+        guard.onServiceDisconnected(new ComponentName(RuntimeEnvironment.getApplication(), DeliverAppService.class));
+
+        assertEquals(DeliverAppService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     private String locationOf(Store.User driver) {
