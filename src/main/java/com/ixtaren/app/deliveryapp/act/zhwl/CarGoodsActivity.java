@@ -360,13 +360,13 @@ public class CarGoodsActivity extends Activity {
 
 						String truckType = "";
 
-						if (!"null".equals(jsonObject.optString("truckType"))) {
-							truckType = jsonObject.optString("truckType");
+						if (!"null".equals(mJsonObject.optString("truckType"))) {
+							truckType = mJsonObject.optString("truckType");
 						}
 						String length = "";
 
-						if (!"null".equals(jsonObject.optString("len"))) {
-							length = "/" + jsonObject.optString("len") + "米";
+						if (!"null".equals(mJsonObject.optString("len"))) {
+							length = "/" + mJsonObject.optString("len") + "米";
 						}
 
 						String createTime = "";

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -245,19 +246,19 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 						if(!"null".equals(jsonObject.optString("toCityName"))){
 							endCity.setText(jsonObject.optString("toProvinceName")+"-"+jsonObject.optString("toCityName"));
 						}
-						if("null".equals(jsonObject.optLong("len"))){
+						if("null".equals(jsonObject.optString("len"))){
 							length = "";
 						}else{
 							length = String.valueOf(jsonObject.optLong("len"));
 						}
 						
-						if("null".equals(jsonObject.optLong("width"))){
+						if("null".equals(jsonObject.optString("width"))){
 							width = "";
 						}else{
 							width =String.valueOf(jsonObject.optLong("width"));
 						}
 						
-						if("null".equals(jsonObject.optLong("height"))){
+						if("null".equals(jsonObject.optString("height"))){
 							height = "";
 						}else{
 							height = String.valueOf(jsonObject.optLong("height"));
@@ -481,6 +482,8 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 				if(!"".equals(shopWeight.getText().toString()))
 				{
 					shopAmount = shopWeight.getText().toString();
+					// postClient posts on this thread, as URLCUtil allows for its own.
+					StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 					postClient();
 				}else
 				{

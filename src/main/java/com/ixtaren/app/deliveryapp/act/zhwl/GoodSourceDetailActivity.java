@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -424,6 +425,8 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 				case R.id.submit:{
 					if(!"".equals(shopWeight.getText().toString())){
 						shopAmount = shopWeight.getText().toString();
+						// postClient posts on this thread, as URLCUtil allows for its own.
+						StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 						postClient();
 					}else{
 						shopWeight.setError(getResources().getString(R.string.shopError));

@@ -535,10 +535,12 @@ public class PublishCar extends BaseActivity {
                                                  public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                      RadioButton rb = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
                                                      truckNo = rb.getText().toString().trim();
-                                                     // The chosen vehicle code is shown in the field.
-                                                     // Only the text is kept, not the matching id from
-                                                     // arrayCodeTruckNo.
+                                                     // The chosen vehicle code is shown in the field,
+                                                     // and it and the matching id from arrayCodeTruckNo
+                                                     // are sent with the line.
                                                      TruckNo.setText(truckNo);
+                                                     carNo = truckNo;
+                                                     id = arrayCodeTruckNo.get(group.indexOfChild(rb));
                                                      popupWindow.dismiss();
 
                                                  }
@@ -740,7 +742,7 @@ public class PublishCar extends BaseActivity {
         params.add(new ExtendNameValuePair("timeDuring", timeD));
         params.add(new ExtendNameValuePair("datevo.toTime", getTimg(arrivalTime)));
         params.add(new ExtendNameValuePair("datevo.dueTime", getTimg(endTime)));
-        params.add(new ExtendNameValuePair("id", PreferenceUtils.getInstance().getTruckId()));
+        params.add(new ExtendNameValuePair("id", "".equals(id) ? PreferenceUtils.getInstance().getTruckId() : id));
         params.add(new ExtendNameValuePair("opeType", "1"));
         params.add(new ExtendNameValuePair("isLongAva", isLongAva + ""));
 
