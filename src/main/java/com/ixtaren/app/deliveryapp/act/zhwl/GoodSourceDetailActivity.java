@@ -736,7 +736,7 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 		 popupWindow.setOutsideTouchable(true);
 		 popupView.measure(0, 0);
 		 backgroundAlpha(0.7f);
-		 popupWindow.showAtLocation(findViewById(R.id.parent_ll),
+		 popupWindow.showAtLocation((View) findViewById(R.id.parent_ll),
 				Gravity.CENTER, 0, 0);
 		 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener(){
 

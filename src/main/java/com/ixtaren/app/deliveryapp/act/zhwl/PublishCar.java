@@ -554,7 +554,7 @@ public class PublishCar extends BaseActivity {
         // Dims the activity window while the popup is shown. The dismiss listener restores full
         // opacity.
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.publish), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.publish), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -614,7 +614,7 @@ public class PublishCar extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupView.measure(0, 0);
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.publish), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.publish), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

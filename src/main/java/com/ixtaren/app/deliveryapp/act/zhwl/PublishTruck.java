@@ -292,7 +292,7 @@ public class PublishTruck extends BaseActivity {
         // The activity window is dimmed to 70% opacity while the popup is open. The dismiss
         // listener sets it back to 1.
         backgroundAlpha(0.7f);// 设置背景阴影框
-        popupWindow.showAtLocation(findViewById(R.id.publish),
+        popupWindow.showAtLocation((View) findViewById(R.id.publish),
                 Gravity.CENTER, 0, 0);
         popupWindow
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {

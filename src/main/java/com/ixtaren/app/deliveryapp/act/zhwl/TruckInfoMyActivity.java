@@ -238,7 +238,7 @@ public class TruckInfoMyActivity extends BaseActivity {
         contentView.measure(0, 0);
         //控制背景
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.publish), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.publish), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
