@@ -121,10 +121,21 @@ public class Store {
         addAll(buyOrders, s, "buyOrders");
         addAll(pushRecords, s, "pushRecords");
         appVersion = s.getAsJsonObject("appVersion");
+        files.put(str(appVersion, "downloadURL"), releasePackage(appVersion));
         cityTree = s.getAsJsonObject("cityTree");
         for (JsonElement e : s.getAsJsonArray("weather")) {
             weather.put(str(e.getAsJsonObject(), "woeid"), e.getAsJsonObject());
         }
+    }
+
+    /** The package file of a release (the build system is not rebuilt): a zip naming the version it carries. */
+    static byte[] releasePackage(JsonObject version) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/version"));
+            zip.write((str(version, "versionName") + " " + str(version, "versionCode")).getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     private static void addAll(List<JsonObject> to, JsonObject seed, String key) {

@@ -77,6 +77,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.ixtaren.app.deliveryapp.act.person.PerfectUserInfoActivity.imgPath;
+
 public class FixBaseInfoActivity extends BaseActivity {
 
     private ImageView mTopLeftIv;
@@ -163,7 +165,6 @@ public class FixBaseInfoActivity extends BaseActivity {
 
     //图片返回地址
     private String imgPath1 = "", imgPath2 = "";
-    public static String imgPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

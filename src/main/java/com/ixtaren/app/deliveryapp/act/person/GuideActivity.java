@@ -1,0 +1,32 @@
+package com.ixtaren.app.deliveryapp.act.person;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixtaren.app.deliveryapp.BaseActivity;
+import com.ixtaren.app.deliveryapp.R;
+
+/**
+ * 新手指导
+ */
+public class GuideActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_per_text);
+		((TextView) findViewById(R.id.title_tv)).setText("新手指导");
+		((TextView) findViewById(R.id.content_tv)).setText(R.string.guide_text);
+		ImageView mTopLeftIv = (ImageView) findViewById(R.id.left_iv);
+		mTopLeftIv.setVisibility(View.VISIBLE);
+		mTopLeftIv.setImageResource(R.drawable.nav_back);
+		mTopLeftIv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+}
