@@ -104,7 +104,7 @@ public class ClipCamera extends SurfaceView implements SurfaceHolder.Callback, C
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getContext(), "保存照片失败", Toast.LENGTH_SHORT).show();
-                    c.startPreview();
+                    camera.startPreview();
                     return;
                 }
                 Intent intent = new Intent(getContext(), PreView.class);

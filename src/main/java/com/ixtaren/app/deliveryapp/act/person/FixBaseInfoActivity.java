@@ -433,7 +433,7 @@ public class FixBaseInfoActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupView.measure(0, 0);
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.publish), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.publish), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -479,7 +479,7 @@ public class FixBaseInfoActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupView.measure(0, 0);
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.publish), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.publish), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

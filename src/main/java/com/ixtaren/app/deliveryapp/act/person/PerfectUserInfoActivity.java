@@ -304,7 +304,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupView.measure(0, 0);
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.publish), Gravity.CENTER,
+        popupWindow.showAtLocation((View) findViewById(R.id.publish), Gravity.CENTER,
                 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
