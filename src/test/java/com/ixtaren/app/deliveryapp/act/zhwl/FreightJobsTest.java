@@ -1,0 +1,332 @@
+package com.ixtaren.app.deliveryapp.act.zhwl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.act.LogonActivity;
+import com.ixtaren.app.deliveryapp.act.common.DateTimeWheelActivity;
+import com.ixtaren.app.deliveryapp.act.pay.PayActivity;
+import com.ixtaren.app.deliveryapp.comm.GoodBean;
+import com.ixtaren.app.deliveryapp.comm.UserInfo;
+import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
+import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.StandInServer;
+
+/** The freight jobs, started as a driver starts them, against the stand-in back end at server_host. */
+@RunWith(RobolectricTestRunner.class)
+public class FreightJobsTest {
+    private static final String DRIVER = "13800000001";
+    private StandInServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new StandInServer(8080).start();
+        PreferenceUtils.getInstance().saveAccount(DRIVER);
+        PreferenceUtils.getInstance().savePassword("123456");
+        assertEquals("Request Success", new UserApi().LogonGet());
+        PreferenceUtils.getInstance().saveTruckId("7001");
+        UserInfo.setAndroidPhone(null);
+        Thread.sleep(1100); // ButtonUtil refuses a second tap within a second
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static void check(RadioGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton rb = (RadioButton) group.getChildAt(i);
+            if (rb.getText().toString().equals(text)) {
+                rb.performClick();
+                return;
+            }
+        }
+        fail("no option " + text);
+    }
+
+    static AlertDialog dialogSaying(final String message) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
+            }
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private JsonObject truck(String plate, String pid) {
+        for (JsonObject t : server.store().trucks) {
+            if (plate.equals(t.get("vehicleCode").getAsString()) && pid.equals(t.get("pid").getAsString())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private ListView listOf(final Activity host) throws Exception {
+        final ListView[] list = new ListView[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                list[0] = (ListView) host.findViewById(android.R.id.list);
+                return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+            }
+        });
+        return list[0];
+    }
+
+    @Test
+    public void aRegisteredTruckAppearsUnderAudit() throws Exception {
+        final PublishTruck publish = Robolectric.buildActivity(PublishTruck.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(publish, "typeNames") != null;
+            }
+        });
+        ((EditText) publish.findViewById(R.id.carNo)).setText("冀B99999");
+        publish.findViewById(R.id.cartype).performClick();
+        View types = popup();
+        check((RadioGroup) types.findViewById(R.id.rg_car_type), "冷藏车");
+        check((RadioGroup) types.findViewById(R.id.rg_car_length), "7.2");
+        types.findViewById(R.id.tv_commit_cartype).performClick();
+        ((EditText) publish.findViewById(R.id.carWeight)).setText("8");
+        ((EditText) publish.findViewById(R.id.maxVolume)).setText("30");
+        publish.findViewById(R.id.right_tv).performClick();
+        dialogSaying("录入成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JsonObject stored = truck("冀B99999", "");
+        assertEquals("0", stored.get("state").getAsString());
+        assertEquals("冷藏车", stored.get("type").getAsString());
+        Intent next = shadowOf(publish).getNextStartedActivity();
+        assertEquals(TurckInfoActivity.class.getName(), next.getComponent().getClassName());
+        TurckInfoActivity trucks = Robolectric.buildActivity(TurckInfoActivity.class, next).setup().get();
+        trucks.findViewById(R.id.rb_tab_two).performClick();
+        ListView list = listOf(trucks);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("冀B99999", rowText(list, 0, R.id.tv_truck_no));
+    }
+
+    @Test
+    public void aDuplicatePlateIsRefused() throws Exception {
+        final PublishTruck publish = Robolectric.buildActivity(PublishTruck.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(publish, "typeNames") != null;
+            }
+        });
+        ((EditText) publish.findViewById(R.id.carNo)).setText("冀A12345");
+        publish.findViewById(R.id.cartype).performClick();
+        check((RadioGroup) popup().findViewById(R.id.rg_car_type), "厢式货车");
+        check((RadioGroup) popup().findViewById(R.id.rg_car_length), "6.8");
+        popup().findViewById(R.id.tv_commit_cartype).performClick();
+        ((EditText) publish.findViewById(R.id.carWeight)).setText("8");
+        ((EditText) publish.findViewById(R.id.maxVolume)).setText("30");
+        int before = server.store().trucks.size();
+        publish.findViewById(R.id.right_tv).performClick();
+        dialogSaying("录入失败");
+        assertEquals(before, server.store().trucks.size());
+    }
+
+    @Test
+    public void anAddedLineAppearsUnderItsTruck() throws Exception {
+        // the city tree Main2Activity caches from city.find3rd.do
+        String cities = new Scanner(new URL("http://127.0.0.1:8080/wlggpt/website/city.find3rd.do").openStream(), "UTF-8").useDelimiter("\\A").next();
+        PreferenceUtils.getInstance().saveCity(new JSONArray(cities).getString(0));
+        final PublishCar publish = Robolectric.buildActivity(PublishCar.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(publish, "arraylistTruckNo") != null;
+            }
+        });
+        publish.findViewById(R.id.truckNo).performClick();
+        check((RadioGroup) popup().findViewById(R.id.rg_truck_no), "冀A12345");
+        publish.findViewById(R.id.toCity).performClick();
+        pick((ListView) ReflectionHelpers.getField(publish, "listLeft"), "山东省");
+        pick((ListView) ReflectionHelpers.getField(publish, "listRight"), "济南市");
+        pick((ListView) ReflectionHelpers.getField(publish, "listRightRight"), "历下区");
+        assertEquals("山东省-济南市-历下区", ((EditText) publish.findViewById(R.id.toCity)).getText().toString());
+        publish.findViewById(R.id.beginTime).performClick();
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(DateTimeWheelActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("dateTimeStr", "2030-05-01"));
+        check((RadioGroup) popup().findViewById(R.id.rg_cargo_type), "全天(00:00-24:00)");
+        ((android.widget.CheckBox) publish.findViewById(R.id.iv_isLongAva)).setChecked(true);
+        publish.findViewById(R.id.right_tv).performClick();
+        dialogSaying("添加成功");
+
+        JsonObject line = null;
+        for (JsonObject t : server.store().trucks) {
+            line = "7001".equals(t.get("pid").getAsString()) && "济南市".equals(t.get("toCityName").getAsString())
+                    && "全天(00:00-24:00)".equals(t.get("timeDuring").getAsString()) ? t : line;
+        }
+        assertNotNull(line);
+        final LineInfoActivity lines = Robolectric.buildActivity(LineInfoActivity.class).setup().get();
+        final ListView trucks = (ListView) lines.findViewById(R.id.lv_left);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return trucks.getAdapter() != null && trucks.getAdapter().getCount() > 0;
+            }
+        });
+        View row = trucks.getAdapter().getView(0, null, trucks);
+        assertEquals("冀A12345", ((TextView) row.findViewById(R.id.tv_truck_no)).getText().toString());
+        ListAdapter routes = ((ListView) row.findViewById(R.id.lv_line)).getAdapter();
+        assertEquals(2, routes.getCount());
+    }
+
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row).getText().toString().equals(name)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        fail("no " + name);
+    }
+
+    @Test
+    public void aLineWithoutDestinationIsNotSent() throws Exception {
+        String cities = new Scanner(new URL("http://127.0.0.1:8080/wlggpt/website/city.find3rd.do").openStream(), "UTF-8").useDelimiter("\\A").next();
+        PreferenceUtils.getInstance().saveCity(new JSONArray(cities).getString(0));
+        PublishCar publish = Robolectric.buildActivity(PublishCar.class).setup().get();
+        int before = server.store().trucks.size();
+        publish.findViewById(R.id.right_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, server.store().trucks.size());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aSearchShowsOnlyMatchingGoods() throws Exception {
+        GoodSourceActivity goods = Robolectric.buildActivity(GoodSourceActivity.class).setup().get();
+        ListView list = listOf(goods);
+        assertEquals(server.store().bales.size(), list.getAdapter().getCount());
+        final Object fragment = goods.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(fragment, "typeNames") != null;
+            }
+        });
+        goods.findViewById(R.id.search_cartype).performClick();
+        check((RadioGroup) popup().findViewById(R.id.rg_car_type), "平板车");
+        popup().findViewById(R.id.tv_commit_cartype).performClick();
+        int matching = 0;
+        for (JsonObject b : server.store().bales) {
+            matching += "平板车".equals(b.get("truckType").getAsString()) ? 1 : 0;
+        }
+        final int want = matching;
+        final ListView shown = list;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.getAdapter().getCount() == want;
+            }
+        });
+        for (int i = 0; i < want; i++) {
+            assertTrue(rowText(shown, i, R.id.isShop).startsWith("平板车"));
+        }
+    }
+
+    @Test
+    public void joiningAGroupBuyIsStored() throws Exception {
+        GoodBean.setId("8001");
+        GoodBean.setIsBuy("[团购]");
+        final GoodSourceDetailActivity detail = Robolectric.buildActivity(GoodSourceDetailActivity.class,
+                new Intent().putExtra("type_detail", "0")).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "钢材".equals(((TextView) detail.findViewById(R.id.infoName)).getText().toString());
+            }
+        });
+        detail.findViewById(R.id.partShop).performClick();
+        Intent logon = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LogonActivity.class.getName(), logon.getComponent().getClassName());
+        final LogonActivity login = Robolectric.buildActivity(LogonActivity.class, logon).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(DRIVER);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_logon).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        detail.findViewById(R.id.partShop).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.shopDetails).getVisibility());
+        ((EditText) detail.findViewById(R.id.shopWeight)).setText("5");
+        detail.findViewById(R.id.submit).performClick();
+        dialogSaying("提交成功");
+        JsonObject bale = null;
+        for (JsonObject b : server.store().bales) {
+            bale = "8001".equals(b.get("id").getAsString()) ? b : bale;
+        }
+        assertEquals(15, bale.get("currentBaleNum").getAsInt());
+        JsonObject order = server.store().buyOrders.get(server.store().buyOrders.size() - 1).getAsJsonObject("buyOrder");
+        assertEquals(DRIVER, order.get("createMan").getAsString());
+        assertEquals("8001", order.get("baleId").getAsString());
+
+        // paying the shipper goes to the pay screen, the driver having an approved truck
+        detail.findViewById(R.id.rb_payMoney).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(detail).peekNextStartedActivity();
+                return next != null && PayActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+    }
+}
