@@ -329,4 +329,20 @@ public class FreightJobsTest {
             }
         });
     }
+
+    @Test
+    public void anApprovedLineIsDeletedFromMyLines() throws Exception {
+        MyCarActivity lines = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        lines.findViewById(R.id.rb_tab_two).performClick();
+        ListView list = listOf(lines);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((com.ixtaren.app.deliveryapp.widget.CommonDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getSureBtn().performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return truck("冀A12345", "7001") == null;
+            }
+        });
+        assertNotNull(truck("冀A12345", ""));
+    }
 }
