@@ -535,10 +535,12 @@ public class PublishCar extends BaseActivity {
                                                  public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                      RadioButton rb = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
                                                      truckNo = rb.getText().toString().trim();
-                                                     // The chosen vehicle code is shown in the field.
-                                                     // Only the text is kept, not the matching id from
-                                                     // arrayCodeTruckNo.
+                                                     // The chosen vehicle code is shown in the field,
+                                                     // and it and the matching id from arrayCodeTruckNo
+                                                     // are sent with the line.
                                                      TruckNo.setText(truckNo);
+                                                     carNo = truckNo;
+                                                     id = arrayCodeTruckNo.get(group.indexOfChild(rb));
                                                      popupWindow.dismiss();
 
                                                  }
@@ -552,7 +554,7 @@ public class PublishCar extends BaseActivity {
         // Dims the activity window while the popup is shown. The dismiss listener restores full
         // opacity.
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.publish), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.publish), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -612,7 +614,7 @@ public class PublishCar extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupView.measure(0, 0);
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.publish), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.publish), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -740,7 +742,7 @@ public class PublishCar extends BaseActivity {
         params.add(new ExtendNameValuePair("timeDuring", timeD));
         params.add(new ExtendNameValuePair("datevo.toTime", getTimg(arrivalTime)));
         params.add(new ExtendNameValuePair("datevo.dueTime", getTimg(endTime)));
-        params.add(new ExtendNameValuePair("id", PreferenceUtils.getInstance().getTruckId()));
+        params.add(new ExtendNameValuePair("id", "".equals(id) ? PreferenceUtils.getInstance().getTruckId() : id));
         params.add(new ExtendNameValuePair("opeType", "1"));
         params.add(new ExtendNameValuePair("isLongAva", isLongAva + ""));
 
