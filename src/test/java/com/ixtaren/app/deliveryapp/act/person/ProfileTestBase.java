@@ -45,7 +45,16 @@ public abstract class ProfileTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer(8080).start();
+        for (int i = 0; server == null; i++) {
+            try {
+                server = new StandInServer(8080).start();
+            } catch (java.net.BindException e) { // the port of server_host is busy for a while: wait for it
+                if (i == 120) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
         store = server.store();
     }
 
