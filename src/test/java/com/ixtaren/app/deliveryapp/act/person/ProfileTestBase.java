@@ -45,16 +45,7 @@ public abstract class ProfileTestBase {
 
     @Before
     public void startServer() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = new StandInServer(8080).start();
-            } catch (java.net.BindException e) { // the port of server_host is busy for a while: wait for it
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = new StandInServer(8080).start();
         store = server.store();
     }
 
