@@ -175,7 +175,10 @@ class DispatchRoutes {
         return res;
     }
 
-    /** B3: the driver moves a freight order to 111 picked up (from 100) or 120 delivered (from 111); "0" is success. */
+    /**
+     * B3: the driver moves a freight order to 111 picked up (from 100), 120 delivered (from 111) or 140 receipt
+     * uploaded (from 120, with the receipt's receiptPath); "0" is success.
+     */
     private Object changeBuyOrder(Req r) throws Exception {
         JsonObject o = null;
         for (JsonObject x : store.buyOrders) {
@@ -183,8 +186,16 @@ class DispatchRoutes {
         }
         String to = r.b("state");
         if (o == null || !str(o, "createMan").equals(r.b("userInfo.loginName"))
-                || !(to.equals("111") && str(o, "state").equals("100") || to.equals("120") && str(o, "state").equals("111"))) {
+                || !(to.equals("111") && str(o, "state").equals("100") || to.equals("120") && str(o, "state").equals("111")
+                || to.equals("140") && str(o, "state").equals("120") && !r.b("receiptPath").isEmpty())) {
             return "\"操作失败\"";
+        }
+        if (to.equals("140")) {
+            o.addProperty("state", to);
+            o.addProperty("receiptPath", r.b("receiptPath"));
+            o.addProperty("uploadTime", System.currentTimeMillis());
+            o.addProperty("updateTime", System.currentTimeMillis());
+            return "\"0\"";
         }
         String when = r.b(to.equals("111") ? "takeTime" : "serviceTime");
         long time = when.isEmpty() ? System.currentTimeMillis() : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(when).getTime();

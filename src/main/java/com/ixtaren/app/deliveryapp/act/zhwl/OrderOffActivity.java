@@ -173,10 +173,10 @@ public class OrderOffActivity extends Activity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> mAdapterView, View view, int position, long item) {
-                // The position indexes mArrayList, the same list handed to the adapter in
-                // onPostExecute, so rows and data line up. The numeric state string is parsed and
-                // mapped by OrderEnum to the label that showPayMoneyPsw compares against.
-                BuyOrder buyOrder = mArrayList.get(position).getBuyOrder();
+                // Row 0 is the list's pull-to-refresh header, so position 1 is mArrayList index 0.
+                // The numeric state string is parsed and mapped by OrderEnum to the label that
+                // showPayMoneyPsw compares against.
+                BuyOrder buyOrder = mArrayList.get(position - 1).getBuyOrder();
                 showPayMoneyPsw(buyOrder.getBuyCode(), OrderEnum.getName(Integer.parseInt(buyOrder.getState())));
             }
         });
@@ -245,10 +245,10 @@ public class OrderOffActivity extends Activity {
         TextView mStep3DotTv = (TextView) rootView.findViewById(R.id.detail_progress_three_dot_tv);
 
         // Every branch sets the same three step labels. A branch differs only in which label gets
-        // the highlight colour and the matching step_line drawable. "未接单" highlights none; "已送达",
+        // the highlight colour and the matching step_line drawable. "待支付" highlights none; "已送达",
         // "已上传" and "已完成" all highlight the third step in the same way. Any other state leaves the
         // layout's own defaults.
-        if (state.equals("未接单")) {
+        if (state.equals("待支付")) {
             mStep1Tv.setText("已接单");
             mStep2Tv.setText("已取货");
             mStep3Tv.setText("已送达");
@@ -349,7 +349,7 @@ public class OrderOffActivity extends Activity {
         // sets it back to 1.
         backgroundAlpha((float) 0.7);
 
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER,
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER,
                 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

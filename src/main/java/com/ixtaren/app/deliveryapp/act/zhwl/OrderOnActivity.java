@@ -112,8 +112,8 @@ public class OrderOnActivity extends Activity
     int                          totalPage;
     /**
      * Replaced only when a response has non-empty rows. An empty or failed load leaves the
-     * previous list, or null if nothing has loaded yet. Item clicks index into this same list, so
-     * positions match the adapter built from it.
+     * previous list, or null if nothing has loaded yet. Item clicks index into this same list, one
+     * below the list position because of the header row.
      */
     private ArrayList<OrderInfoData> mArrayList;
     
@@ -251,7 +251,8 @@ public class OrderOnActivity extends Activity
             public void onItemClick( AdapterView<?> mAdapterView, View v,
                     int position, long k )
             {
-            	BuyOrder mData = mArrayList.get(position).getBuyOrder();
+            	// Row 0 is the list's pull-to-refresh header, so position 1 is mArrayList index 0.
+            	BuyOrder mData = mArrayList.get(position - 1).getBuyOrder();
 
             	String orderNo = mData.getBuyCode();
                 // The numeric state is parsed and turned into a label by OrderEnum.getName. The
@@ -267,7 +268,7 @@ public class OrderOnActivity extends Activity
     /**
      * Builds a new popup on every call. The state label picks which of the three steps is
      * highlighted: the highlighted step gets orange text (#fa9b27) and its step_line_4/5/6
-     * background, the others stay grey. "已上传" and "已完成" look the same as "已送达". A label matching
+     * background, the others stay grey; "待支付" highlights none. "已上传" and "已完成" look the same as "已送达". A label matching
      * no branch keeps the layout's own defaults.
      */
     @SuppressLint("ResourceAsColor")
@@ -287,7 +288,7 @@ public class OrderOnActivity extends Activity
 		 TextView mStep2DotTv = (TextView) popupView.findViewById(R.id.detail_progress_two_dot_tv);
 		 TextView mStep3DotTv = (TextView) popupView.findViewById(R.id.detail_progress_three_dot_tv);
 		 
-		 if(state.equals("未接单"))
+		 if(state.equals("待支付"))
 		 {
 			mStep1Tv.setText("已接单");
 			mStep2Tv.setText("已取货");
@@ -438,7 +439,7 @@ public class OrderOnActivity extends Activity
 		 // 设置背景透明度
 		 backgroundAlpha( 0.7f );
 		 // Popupwindow显示在parent_ll中间
-		 popupWindow.showAtLocation( findViewById( R.id.parent_ll ), Gravity.CENTER, 0, 0 );
+		 popupWindow.showAtLocation( (View) findViewById( R.id.parent_ll ), Gravity.CENTER, 0, 0 );
 		 // 监听popupWindow的dismiss事件
 		 popupWindow.setOnDismissListener( new PopupWindow.OnDismissListener()
 		 {

@@ -329,7 +329,7 @@ public class OrderOffFragment extends Fragment {
         backgroundAlpha(0.7f);
 
         // Anchors on parent_ll in the host activity's layout, not in this fragment's view.
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         //添加pop窗口关闭事件，主要是实现关闭时改变背景的透明度
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -379,7 +379,7 @@ public class OrderOnFragment extends Fragment {
         // The window is dimmed while the popup is open; the dismiss listener restores full
         // opacity.
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.parent_ll), Gravity
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.parent_ll), Gravity
                 .CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -1,0 +1,218 @@
+package com.ixtaren.app.deliveryapp.act.zhwl;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixtaren.app.deliveryapp.BaseActivity;
+import com.ixtaren.app.deliveryapp.BaseApplication;
+import com.ixtaren.app.deliveryapp.MyApplication;
+import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.menum.OrderEnum;
+import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
+import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
+import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.ixtaren.app.deliveryapp.utils.URLCUtil;
+import com.torritor.android.http.ExtendNameValuePair;
+import com.torritor.android.util.UrlUtils;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URLEncoder;
+
+/**
+ * 回单上传: the driver picks the photo of the signed delivery receipt (kept in Bimp), uploads it, and the order
+ * "OrderId" (its buyCode; "id" is the order id) moves from 已送达 to 已上传 with the photo as its receiptPath.
+ */
+public class UpOrderActivity extends BaseActivity {
+
+    private static final int PICK_PHOTO = 1;
+    private PhotoAdapter adapter;
+    private String id;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_up_order);
+        id = getIntent().getStringExtra("id");
+        ((TextView) findViewById(R.id.title_tv)).setText("回单上传");
+        ((TextView) findViewById(R.id.up_order_no)).setText("订单编号：" + getIntent().getStringExtra("OrderId"));
+        ImageView back = (ImageView) findViewById(R.id.left_iv);
+        back.setVisibility(View.VISIBLE);
+        back.setImageResource(R.drawable.nav_back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        GridView gridView = (GridView) findViewById(R.id.up_order_grid);
+        adapter = new PhotoAdapter();
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+                if (position == Bimp.bmp.size()) {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("image/*");
+                    startActivityForResult(intent, PICK_PHOTO);
+                }
+            }
+        });
+        findViewById(R.id.up_order_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Bimp.drr.isEmpty()) {
+                    Toast.makeText(UpOrderActivity.this, "请选择回单照片", Toast.LENGTH_SHORT).show();
+                } else {
+                    submit(Bimp.drr.get(0));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
+            if (!addPhoto(data.getData())) {
+                Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Copies the picked picture as a JPEG into the cache and adds it to Bimp. */
+    private boolean addPhoto(Uri uri) {
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+            if (bitmap == null) {
+                return false;
+            }
+            File file = new File(getCacheDir(), "receipt" + System.currentTimeMillis() + ".jpg");
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } finally {
+                out.close();
+            }
+            Bimp.drr.add(file.getPath());
+            Bimp.bmp.add(ThumbnailUtils.extractThumbnail(bitmap, 160, 160));
+            Bimp.max = Bimp.bmp.size();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Uploads the photo, then hands its path to the order; the order screens drop the path's last character. */
+    private void submit(final String file) {
+        BaseApplication.getInstance().showDialog(this, "上传回单中...");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = false;
+                try {
+                    String result = OkHttpUtil.doPost(file, "receipt");
+                    JSONObject json = new JSONObject(result.substring(0, result.lastIndexOf("_")));
+                    if ("1".equals(json.optString("state"))) {
+                        ExtendNameValuePair[] params = {
+                                new ExtendNameValuePair("moduleName", "website"),
+                                new ExtendNameValuePair("actionName", "buyOrder"),
+                                new ExtendNameValuePair("methodName", "changeBuyOrderStatus4User"),
+                                new ExtendNameValuePair("userInfo.loginName",
+                                        URLEncoder.encode(PreferenceUtils.getInstance().getAccount(), "utf-8")),
+                                new ExtendNameValuePair("userInfo.typea", "1"),
+                                new ExtendNameValuePair("state", "" + OrderEnum.getIndex("已上传")),
+                                new ExtendNameValuePair("id", URLEncoder.encode(id, "utf-8")),
+                                new ExtendNameValuePair("receiptPath",
+                                        URLEncoder.encode(json.optString("result") + ",", "utf-8"))};
+                        ok = new URLCUtil(MyApplication.trcukQuery + "?" + UrlUtils.encodeParameters(params), "GET")
+                                .Result().equals("\"0\"");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final boolean uploaded = ok;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseApplication.getInstance().dismissDialog();
+                        if (!uploaded) {
+                            Toast.makeText(UpOrderActivity.this, "回单上传失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Toast.makeText(UpOrderActivity.this, "回单上传成功", Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** The picked receipt photo with a delete mark, or the cell that adds one. */
+    class PhotoAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return Bimp.bmp.isEmpty() ? 1 : Bimp.bmp.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View view, ViewGroup parent) {
+            if (view == null) {
+                view = getLayoutInflater().inflate(R.layout.item_published_grida, parent, false);
+            }
+            ImageView image = (ImageView) view.findViewById(R.id.item_grida_image);
+            ImageView del = (ImageView) view.findViewById(R.id.item_grida_image_del);
+            if (position == Bimp.bmp.size()) {
+                image.setImageResource(R.drawable.icon_help_add);
+                del.setVisibility(View.GONE);
+            } else {
+                image.setImageBitmap(Bimp.bmp.get(position));
+                del.setVisibility(View.VISIBLE);
+                del.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Bimp.bmp.remove(position);
+                        Bimp.drr.remove(position);
+                        Bimp.max = Bimp.bmp.size();
+                        notifyDataSetChanged();
+                    }
+                });
+            }
+            return view;
+        }
+    }
+}
