@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.act.fragment.OrderFragment;
 import com.ixtaren.app.deliveryapp.act.zhwl.fragment.OrderOffFragment;
 import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
 import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
@@ -29,10 +30,14 @@ import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +117,76 @@ public class FreightOrdersTest {
         tapFirstOrder(list, "货物送达（已签收）").performClick();
         waitFor(() -> "120".equals(Store.str(order, "state")));
         assertTrue(Store.num(order, "serviceTime") > 0);
+    }
+
+    /** What the IM module is told. */
+    public static class ImEvents {
+        final List<String> seen = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(String action) {
+            seen.add(action);
+        }
+    }
+
+    /** The orders tab of the main screen, in a plain host until the main screen joins. */
+    private static OrderFragment ordersTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderFragment tab = new OrderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    @Test
+    public void ordersTabShowsTheCurrentOrdersAndTheHistoryAndReloadsWhenShownAgain() throws Exception {
+        JsonObject done = store.buyOrders.get(0).deepCopy();
+        done.getAsJsonObject("buyOrder").addProperty("id", "6002");
+        done.getAsJsonObject("buyOrder").addProperty("buyCode", "BO20241201009");
+        done.getAsJsonObject("buyOrder").addProperty("state", "150");
+        store.buyOrders.add(done);
+        OrderFragment tab = ordersTab();
+        List<Fragment> lists = tab.getChildFragmentManager().getFragments();
+        final ListView current = (ListView) lists.get(0).getView().findViewById(android.R.id.list);
+        final ListView history = (ListView) lists.get(1).getView().findViewById(android.R.id.list);
+        waitFor(() -> rows(current) == 1 && rows(history) == 1);
+        assertEquals("BO20250101001", ((TextView) current.getAdapter().getView(1, null, current)
+                .findViewById(R.id.order_No)).getText().toString());
+        assertEquals("已完成", ((TextView) history.getAdapter().getView(1, null, history)
+                .findViewById(R.id.order_status)).getText().toString());
+        assertFalse(lists.get(0).isHidden());
+        assertTrue(lists.get(1).isHidden());
+        tab.getView().findViewById(R.id.rb_order_off).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lists.get(0).isHidden());
+        assertFalse(lists.get(1).isHidden());
+
+        // the shipper hands over a second order; coming back to the orders tab shows it
+        JsonObject next = store.buyOrders.get(0).deepCopy();
+        next.getAsJsonObject("buyOrder").addProperty("id", "6003");
+        store.buyOrders.add(next);
+        PreferenceUtils.getInstance().saveActivityState("1");
+        tab.getFragmentManager().beginTransaction().hide(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().show(tab).commitNow();
+        waitFor(() -> rows(current) == 2);
+    }
+
+    @Test
+    public void deliveryFromTheOrdersTabLeavesTheSameRouteGroup() throws Exception {
+        order.addProperty("state", "111");
+        ImEvents im = new ImEvents();
+        EventBus.getDefault().register(im);
+        try {
+            OrderFragment tab = ordersTab();
+            ListView current = (ListView) tab.getChildFragmentManager().getFragments().get(0).getView()
+                    .findViewById(android.R.id.list);
+            tapFirstOrder(current, "货物送达（已签收）").performClick();
+            waitFor(() -> "120".equals(Store.str(order, "state")) && im.seen.contains("退出同行群组"));
+            assertTrue(Store.num(order, "serviceTime") > 0);
+            tapFirstOrder(current, "回单上传");
+        } finally {
+            EventBus.getDefault().unregister(im);
+        }
     }
 
     @Test
