@@ -119,6 +119,20 @@ public class FreightOrdersTest {
         assertTrue(Store.num(order, "serviceTime") > 0);
     }
 
+    @Test
+    public void unpaidOrderShowsItsStepsAndWaitsForTheDeposit() throws Exception {
+        order.addProperty("state", "99");
+        OrderOnActivity screen = Robolectric.buildActivity(OrderOnActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        waitFor(() -> rows(list) == 1);
+        list.performItemClick(null, 1, 1);
+        View popup = latestPopup();
+        assertEquals("已接单", ((TextView) popup.findViewById(R.id.detail_progress_one_tv)).getText().toString());
+        assertEquals("已送达", ((TextView) popup.findViewById(R.id.detail_progress_three_tv)).getText().toString());
+        assertEquals("等待货主支付定金", ((TextView) popup.findViewById(R.id.order_tv)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.order_btn).getVisibility());
+    }
+
     /** What the IM module is told. */
     public static class ImEvents {
         final List<String> seen = new CopyOnWriteArrayList<>();
