@@ -280,7 +280,7 @@ public class MainOrderListAdapter extends BaseAdapter {
     		// full opacity however the popup closes.
     		backgroundAlpha(0.7f);
     		// The host activity layout must contain R.id.parent_ll.
-    		popupWindow.showAtLocation(mContext.findViewById(R.id.parent_ll), Gravity.CENTER, 0,0);
+    		popupWindow.showAtLocation((View) mContext.findViewById(R.id.parent_ll), Gravity.CENTER, 0,0);
     		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
     		// popupWindow隐藏时恢复屏幕正常透明度
     		public void onDismiss() {

@@ -792,7 +792,7 @@ public class OrderDetailActivity extends BaseActivity {
             // Dims the whole activity window to 70% while the popup is open. The dismiss listener
             // sets it back to 1.
             backgroundAlpha(0.7f);
-            popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
