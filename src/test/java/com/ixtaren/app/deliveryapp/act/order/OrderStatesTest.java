@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonObject;
+import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.act.fragment.MainOrderDoneFragment;
 import com.ixtaren.app.deliveryapp.act.fragment.MainOrderInProgressFragment;
@@ -43,6 +44,7 @@ public class OrderStatesTest {
 
     @After
     public void tearDown() {
+        BaseApplication.getInstance().logoutResetData();
         server.stop();
     }
 
