@@ -19,7 +19,10 @@ import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.act.fragment.MainOrderDoneFragment;
+import com.ixtaren.app.deliveryapp.act.common.ImageLookerActivity;
 import com.ixtaren.app.deliveryapp.act.fragment.MainOrderInProgressFragment;
+import com.ixtaren.app.deliveryapp.act.fragment.MainOrderRejectFragment;
+import com.ixtaren.app.deliveryapp.presenter.api.OrderApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import backend.StandInServer;
@@ -122,5 +126,57 @@ public class OrderStatesTest {
         waitFor(() -> ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.status_tv))
                 .getText().toString().equals("已同意"));
         assertTrue(server.store().changes.get(0).get("confirmed").getAsBoolean());
+    }
+
+    @Test
+    public void aTakenOrderCancelledFromTheListIsShownAsRejected() throws Exception {
+        logOn("13800000001");
+        ListView list = show(new MainOrderInProgressFragment());
+        row(list, 1).findViewById(R.id.order_option_btn_left_tv).performClick();
+        waitFor(() -> order("5003").get("status").getAsString().equals("ORDER_REQUESTED"));
+        assertEquals("", order("5003").getAsJsonObject("receiver").get("id").getAsString());
+
+        ListView rejected = show(new MainOrderRejectFragment());
+        assertEquals("食品", ((TextView) row(rejected, 1).findViewById(R.id.order_goods_name_tv)).getText().toString());
+        assertEquals("已拒绝", ((TextView) row(rejected, 1).findViewById(R.id.order_status_tv)).getText().toString());
+    }
+
+    @Test
+    public void aHandOverRefusedByTheOtherDriverLeavesTheOrderWithTheAskingOne() throws Exception {
+        order("5003").addProperty("status", "ORDER_PICK_UP");
+        logOn("13800000001");
+        OrderApi asking = new OrderApi();
+        assertEquals("Request Success", asking.orderSwitchPost("5003"));
+        assertEquals("Request Success", asking.orderSwitchHandleByLancherPost(asking.getChangeId(), "5003", "1"));
+
+        logOn("13800000002");
+        OrderSwitchMsgListActivity messages = Robolectric.buildActivity(OrderSwitchMsgListActivity.class).setup().get();
+        final ListView list = (ListView) messages.findViewById(R.id.data_mlv);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.reject_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_sure_btn).performClick();
+        waitFor(() -> ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.status_tv))
+                .getText().toString().equals("已拒绝"));
+        assertEquals("1001", order("5003").getAsJsonObject("receiver").get("id").getAsString());
+    }
+
+    @Test
+    public void theDetailShowsThePhotosFullSizeAndNavigatesToTheReceiver() throws Exception {
+        logOn("13800000001");
+        Intent detail = new Intent().putExtra("type_id", "0").putExtra("order_id", "5001");
+        final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.order_goods_pic_num_tv)).getText().toString().equals("+1"));
+
+        activity.findViewById(R.id.order_goods_pic_iv).performClick();
+        Intent photos = shadowOf(activity).getNextStartedActivity();
+        ImageLookerActivity looker = Robolectric.buildActivity(ImageLookerActivity.class, photos).setup().get();
+        assertEquals("1/1", ((TextView) looker.findViewById(R.id.image_looker_index_tv)).getText().toString());
+        assertTrue(BaseApplication.photoList.get(0).endsWith("/files/goods/furniture.png"));
+
+        activity.findViewById(R.id.order_addr_deliver_addrinfo_tv).performClick();
+        Intent nav = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaiduMapNavActivity.class.getName(), nav.getComponent().getClassName());
+        assertEquals(38.0431, nav.getDoubleExtra("endLat", 0), 1e-6);
+        Robolectric.buildActivity(BaiduMapNavActivity.class, nav).setup();
     }
 }
