@@ -251,7 +251,7 @@ public class IMFragment extends BaseFragment<FragmentImBinding> implements IMCon
 
             // Attaching user info to outgoing messages lets receivers show the sender's name and
             // portrait without a lookup.
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo(userId, name, Uri.parse(url)));
+            RongIM.getInstance().setCurrentUserInfo(new UserInfo(userId, Constant.name, Uri.parse(Constant.url)));
             RongIM.getInstance().setMessageAttachedUserInfo(true);
 
             // Groups are cached with an empty portrait URI; only the id and name are shown.
