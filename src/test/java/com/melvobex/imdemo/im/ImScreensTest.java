@@ -71,7 +71,6 @@ import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -542,7 +541,7 @@ public class ImScreensTest {
     @Test
     public void anItemIsSharedToAFriendAndOpenedFromTheChat() throws Exception {
         befriend("1001", "1002", 1);
-        openTab();
+        IMFragment tab = openTab();
         Share[] opened = new Share[1];
         ShareUtil.setShareListener((id, share) -> opened[0] = share);
         Bundle extras = new Bundle();
@@ -557,10 +556,15 @@ public class ImScreensTest {
         row(rv, 0).performClick();
         popup().findViewById(R.id.tv_confirm).performClick();
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        Message sent = lastMessage(Conversation.ConversationType.PRIVATE, "1002");
-        assertEquals("[优惠券] 满100减10", sent.getContent().toString());
+        assertEquals("[优惠券] 满100减10", lastMessage(Conversation.ConversationType.PRIVATE, "1002").getContent().toString());
 
-        assertTrue(RongIM.getInstance().getConversationClickListener().onMessageClick(screen, null, sent));
+        ListView conversations = (ListView) ((ViewGroup) tab.getView().findViewById(R.id.vp)).getChildAt(0);
+        await(() -> conversations.getAdapter().getCount() == 1);
+        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        ConversationActivity chat = followChat("private", "1002", "李师傅");
+        ListView messages = (ListView) ((ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.conversation).getView()).getChildAt(0);
+        await(() -> messages.getAdapter().getCount() == 1);
+        messages.performItemClick(messages.getAdapter().getView(0, null, messages), 0, 0);
         assertEquals("满100减10", opened[0].getContent());
         assertEquals("conUrl,8001", opened[0].getUrl());
     }
@@ -603,6 +607,5 @@ public class ImScreensTest {
     public void theVoiceScreenKeepsTheDisplayOn() {
         YYSActivity screen = open(YYSActivity.class, new Intent());
         assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        assertNotNull(screen.findViewById(android.R.id.content));
     }
 }

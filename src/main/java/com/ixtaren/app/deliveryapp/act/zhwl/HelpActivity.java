@@ -333,7 +333,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
 
         backgroundAlpha(0.7f);   //0.0-1.0
         //设置PopupWindow的位置
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0,
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0,
                 0);
         //popupWindow消失屏幕变为不透明
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -414,7 +414,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
 
         backgroundAlpha(0.5f);   //0.0-1.0
         //设置PopupWindow的位置
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0,
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0,
                 0);
         //popupWindow消失屏幕变为不透明
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -475,7 +475,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
 
         backgroundAlpha(0.5f);   //0.0-1.0
         //设置PopupWindow的位置
-        popupWindow2.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0,
+        popupWindow2.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0,
                 0);
         //popupWindow2消失屏幕变为不透明
         popupWindow2.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -569,10 +569,9 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
         params.put("sos.createMan", PreferenceUtils.getInstance().getAccount());
         params.put("sos.typea", "1");
         params.put("sos.createTime", DateUtil.getCurrentDateYMDHM2());
-        // Jing holds the latitude text and Wei the longitude, because the listener writes latitude
-        // into jing and longitude into wei.
-        params.put("sos.lat", Jing);
-        params.put("sos.lng", Wei);
+        // Jing (经度) holds the longitude text and Wei (纬度) the latitude.
+        params.put("sos.lat", Wei);
+        params.put("sos.lng", Jing);
         params.put("sos.locationDetail", Locations);
         params.put("sos.imagePaths", path);
         params.put("sos.problem", problem);
@@ -809,8 +808,8 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
                 // The time field uses this formatting call, while postSOS sends its own timestamp
                 // from a different DateUtil method.
                 time.setText(DateUtil.getCurrentDateYMDHM());
-                jing.setText(latitude+"");
-                wei.setText(longitude+"");
+                jing.setText(longitude+"");
+                wei.setText(latitude+"");
                 locations.setText(address);  //设置地址信息，仅在 AddrType 不为空时有效。
 
                 BaseApplication.getInstance().dismissDialog();
