@@ -103,8 +103,8 @@ public class CouponDetailActivity extends Activity implements ShareUtil.ShareLis
     }
 
     private void initContent() {
-        // Fixed page address; this screen reads no intent extras.
-        url2 = "http://203.0.113.1/index.php";
+        // Fixed page address, on the host the server_host setting names; no intent extras read.
+        url2 = "http://203.0.113.1/index.php".replace("203.0.113.1", getString(R.string.server_host));
     }
 
     private void shezh() {
