@@ -143,7 +143,6 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         viewPager.setAdapter(myPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);//绑定
         for (int i=0;i<couponEnums.length;i++){
-            tabLayout.addTab(tabLayout.newTab());//添加标签
             // Tab i gets the name of couponEnums[i], the same text initList puts in grid cell i.
             tabLayout.getTabAt(i).setText(couponEnums[i].getName());//设置标签名字
         }

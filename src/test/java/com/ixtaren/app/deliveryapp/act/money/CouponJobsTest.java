@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -85,6 +90,80 @@ public class CouponJobsTest {
             names.add(((TextView) row.findViewById(R.id.good_name)).getText().toString());
         }
         return names;
+    }
+
+    /** A finger dragged over the view from one height to another. */
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The coupon screen, on its first category, once the page's coupons are shown. */
+    private PullToRefreshGridView firstCategory(CouponActivity coupons) throws Exception {
+        ViewPager pager = (ViewPager) coupons.findViewById(R.id.mid_ll_V);
+        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        final PullToRefreshGridView ptr = (PullToRefreshGridView) page.getView().findViewById(R.id.gv_coupon);
+        waitFor(() -> ptr.getRefreshableView().getAdapter() != null);
+        return ptr;
+    }
+
+    @Test
+    public void categoryShowsItsFirstPageAndTheNextAfterPullingUp() throws Exception {
+        for (int i = 0; i < 58; i++) {
+            addCoupon(1, String.valueOf(710000 + i), "连衣裙" + i);
+        }
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) coupons.findViewById(R.id.tvtablayout);
+        assertEquals(14, tabs.getTabCount());
+        assertEquals("女装", tabs.getTabAt(0).getText().toString());
+        assertEquals("家装家纺", tabs.getTabAt(13).getText().toString());
+
+        PullToRefreshGridView ptr = firstCategory(coupons);
+        final GridView grid = ptr.getRefreshableView();
+        List<String> first = names(grid);
+        assertEquals(50, first.size());
+        assertEquals(java.util.Arrays.asList("休闲夹克", "工作鞋", "连衣裙0"), first.subList(0, 3));
+
+        grid.setSelection(49);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(ptr, 400, 100);
+        waitFor(() -> grid.getAdapter().getCount() == 60);
+        assertEquals("连衣裙57", names(grid).get(59));
+        assertEquals(View.VISIBLE, ((View) ptr.getParent()).findViewById(R.id.iv_hd).getVisibility());
+
+        // pulled down at the top, the first page is shown anew
+        grid.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(ptr, 100, 400);
+        waitFor(() -> grid.getAdapter().getCount() == 50);
+        assertEquals(View.GONE, ((View) ptr.getParent()).findViewById(R.id.iv_hd).getVisibility());
+    }
+
+    /** The product page of the first coupon of the first category, opened from the grid. */
+    private CouponDetail2Activity productPage() throws Exception {
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        GridView grid = firstCategory(coupons).getRefreshableView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent next = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(CouponDetail2Activity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CouponDetail2Activity.class, next).setup().get();
+    }
+
+    @Test
+    public void productPageOpensForTheChosenCoupon() throws Exception {
+        CouponDetail2Activity product = productPage();
+        String url = shadowOf((WebView) product.findViewById(R.id.wv_goods)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:8080/index.php?id=600001", url);
+        try (Scanner page = new Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            String html = page.next();
+            assertTrue(html, html.contains("男士休闲夹克") && !html.contains("司机防滑工作鞋"));
+        }
     }
 
     @Test
