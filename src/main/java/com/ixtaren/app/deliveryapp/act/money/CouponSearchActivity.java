@@ -394,7 +394,8 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Every page is appended to couponList, whatever loadType holds.
+                            // A refresh starts couponList anew; every later page is appended.
+                            if (loadType == 0) couponList.clear();
                             couponList.addAll(couponResultList);
                             if (loadType == 0) {
                                 // On pull-down or first load the adapter shows only this page,

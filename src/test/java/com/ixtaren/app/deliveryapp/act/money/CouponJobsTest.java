@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.ixtaren.app.deliveryapp.widget.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +32,28 @@ import java.util.concurrent.Callable;
 
 import cn.zenbeno.common.pulltorefresh.PullToRefreshGridView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.melvobex.imdemo.im.ImScreensTest;
+import com.melvobex.imdemo.im.app.BaseAppliction;
+import com.melvobex.imdemo.im.app.constant.Constant;
+import com.melvobex.imdemo.im.mvvm.view.activity.ShareActivity;
+import com.melvobex.imdemo.im.mvvm.view.fragment.ShareFragment;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.RichContentMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -143,6 +160,52 @@ public class CouponJobsTest {
         drag(ptr, 100, 400);
         waitFor(() -> grid.getAdapter().getCount() == 50);
         assertEquals(View.GONE, ((View) ptr.getParent()).findViewById(R.id.iv_hd).getVisibility());
+
+        // and the next page after it again, without the pages shown before the refresh
+        grid.setSelection(49);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(ptr, 400, 100);
+        waitFor(() -> grid.getAdapter().getCount() != 50);
+        assertEquals(60, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCategoryChosenInThePanelShowsItsCoupons() throws Exception {
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        ((android.widget.CheckBox) coupons.findViewById(R.id.rb_ft_class)).setChecked(true);
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_class).getVisibility());
+        RecyclerView cells = (RecyclerView) coupons.findViewById(R.id.my_recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        View home = cells.getLayoutManager().findViewByPosition(3);
+        assertEquals("居家日用", ((TextView) home.findViewById(R.id.item_tx)).getText().toString());
+        home.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, coupons.findViewById(R.id.ll_class).getVisibility());
+        ViewPager pager = (ViewPager) coupons.findViewById(R.id.mid_ll_V);
+        assertEquals(3, pager.getCurrentItem());
+        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        final GridView grid = ((PullToRefreshGridView) page.getView().findViewById(R.id.gv_coupon)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(java.util.Arrays.asList("大米"), names(grid));
+    }
+
+    @Test
+    public void searchHistoryKeepsEachTermOnceUntilCleared() throws Exception {
+        CouponSearchActivity search = Robolectric.buildActivity(CouponSearchActivity.class).setup().get();
+        for (String term : new String[]{"鞋", "大米", "鞋"}) {
+            ((EditText) search.findViewById(R.id.search_edit_goods)).setText(term);
+            search.findViewById(R.id.right_tv).performClick();
+        }
+        RadioGroup history = (RadioGroup) search.findViewById(R.id.rg_history);
+        assertEquals(2, history.getChildCount());
+        assertEquals("鞋,大米,", PreferenceUtils.getInstance().getGoodsHistory());
+
+        search.findViewById(R.id.clean_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).getSureBtn().performClick();
+        assertEquals(0, history.getChildCount());
+        assertEquals(View.GONE, history.getVisibility());
+        assertEquals("", PreferenceUtils.getInstance().getGoodsHistory());
     }
 
     /** The product page of the first coupon of the first category, opened from the grid. */
@@ -209,5 +272,40 @@ public class CouponJobsTest {
             String html = page.next();
             assertTrue(html, html.contains("男士休闲夹克") && html.contains("东北大米五公斤"));
         }
+    }
+
+    @Test
+    public void sharingSendsTheCouponToTheChosenFriend() throws Exception {
+        server.im.friends.computeIfAbsent("1001", k -> new java.util.LinkedHashMap<>()).put("1002", 1);
+        server.im.friends.computeIfAbsent("1002", k -> new java.util.LinkedHashMap<>()).put("1001", 1);
+        BaseAppliction.init(RuntimeEnvironment.getApplication());
+        Constant.isIMStart = false;
+        Robolectric.buildActivity(ImScreensTest.Host.class).setup();
+        waitFor(() -> Constant.isIMStart && server.im.online.contains("1001"));
+
+        CouponDetail2Activity product = productPage();
+        product.findViewById(R.id.right_iv).performClick();
+        Intent toShare = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
+        ShareFragment friends = (ShareFragment) share.getSupportFragmentManager().getFragments().get(0);
+        final RecyclerView rv = (RecyclerView) friends.getView().findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        View root = rv.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        rv.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<Message> chat = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "1002");
+        Message sent = chat.get(chat.size() - 1);
+        assertEquals("share。。。休闲夹克。。。春秋款 纯棉。。。http://127.0.0.1:8080/files/coupon/jacket.png。。。"
+                + "http://127.0.0.1:8080/index.php?id=600001,600001", ((RichContentMessage) sent.getContent()).getExtra());
+
+        // the shared coupon, tapped in the chat, opens the coupon page with its id
+        assertTrue(RongIM.getInstance().getConversationClickListener().onMessageClick(share, null, sent));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CouponDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("600001", opened.getStringExtra("GOODS_ID"));
     }
 }

@@ -187,8 +187,8 @@ public class CouponFragment extends BasePageFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Every response is appended, including a refresh, so after a refresh
-                        // couponList still holds the earlier pages ahead of the new first page.
+                        // A refresh starts the list anew; every later page is appended.
+                        if (loadType == 0) couponList.clear();
                         couponList.addAll(couponResultList);
                         if (loadType == 0) {
 
@@ -248,6 +248,7 @@ public class CouponFragment extends BasePageFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (loadType == 0) couponList.clear();
                             couponList.addAll(couponResultList);
                             if (loadType == 0) {
                                 couponList1 = couponResultList;
