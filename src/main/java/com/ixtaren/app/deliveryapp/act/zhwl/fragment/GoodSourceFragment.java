@@ -476,7 +476,7 @@ public class GoodSourceFragment extends Fragment{
 		// The window behind is dimmed while the picker is open. The dismiss listener sets it back
 		// to full opacity.
 		backgroundAlpha(0.7f);
-		popupWindow.showAtLocation(view.findViewById(R.id.rl_good_source), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) view.findViewById(R.id.rl_good_source), Gravity.CENTER, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
 		{
 			@Override
