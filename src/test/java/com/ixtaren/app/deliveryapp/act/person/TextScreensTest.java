@@ -1,6 +1,8 @@
 package com.ixtaren.app.deliveryapp.act.person;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens that need no server: the guide, the legal notice and the default map setting. */
+/** The screens that need no server: the guide, the legal notice, the default map setting and the web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class TextScreensTest {
@@ -52,5 +54,15 @@ public class TextScreensTest {
         pop.findViewById(R.id.item_popupwindows_gaode).performClick();
         assertEquals("GD", PreferenceUtils.getInstance().getDH());
         assertEquals("默认地图：高德地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWebPageScreenShowsItsPageAndGoesBack() {
+        String url = "http://127.0.0.1:8080/index.php";
+        Activity a = Robolectric.buildActivity(TZActivity.class, new Intent().putExtra("url", url)).setup().get();
+        assertEquals("神行加油", text(a, R.id.title_tv));
+        assertEquals(url, shadowOf((WebView) a.findViewById(R.id.wv_goods)).getLastLoadedUrl());
+        a.findViewById(R.id.left_iv).performClick();
+        assertTrue(a.isFinishing());
     }
 }

@@ -108,6 +108,17 @@ public class FreightOrdersTest {
     }
 
     @Test
+    public void theMatchingSuccessLeadsOnToMyOrders() throws Exception {
+        PPSccuess success = Robolectric.buildActivity(PPSccuess.class).setup().get();
+        success.findViewById(R.id.tv_ppsccuess).performClick();
+        assertTrue(success.isFinishing());
+        Intent next = shadowOf(success).getNextStartedActivity();
+        assertEquals(OrderOnActivity.class.getName(), next.getComponent().getClassName());
+        OrderOnActivity orders = Robolectric.buildActivity(OrderOnActivity.class, next).setup().get();
+        waitFor(() -> rows((ListView) orders.findViewById(android.R.id.list)) == 1);
+    }
+
+    @Test
     public void orderIsPickedUpThenDelivered() throws Exception {
         OrderOnActivity screen = Robolectric.buildActivity(OrderOnActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(android.R.id.list);

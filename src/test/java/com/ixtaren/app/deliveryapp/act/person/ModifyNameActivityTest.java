@@ -1,0 +1,45 @@
+package com.ixtaren.app.deliveryapp.act.person;
+
+import android.widget.EditText;
+
+import com.ixtaren.app.deliveryapp.BaseApplication;
+import com.ixtaren.app.deliveryapp.R;
+import com.melvobex.imdemo.im.ImScreensTest;
+import com.melvobex.imdemo.im.app.constant.Constant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Changing my name (started as PersonInfoActivity's name row starts it) with the IM tab running. */
+public class ModifyNameActivityTest extends ProfileTestBase {
+
+    @Test
+    public void theNewNameIsStoredOnTheServersAndInTheChatProfile() throws Exception {
+        Store.User u = login("13800000001", "123456");
+        Constant.isIMStart = false;
+        ActivityController<ImScreensTest.Host> im = Robolectric.buildActivity(ImScreensTest.Host.class).setup();
+        waitFor(() -> Constant.isIMStart);
+        ModifyNameActivity a = Robolectric.buildActivity(ModifyNameActivity.class).setup().get();
+        EditText name = (EditText) a.findViewById(R.id.name_et);
+        assertEquals("张师傅", name.getText().toString());
+
+        name.setText("张三丰");
+        click(a, R.id.right_tv);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertEquals("张三丰", u.driverName);
+        assertEquals("张三丰", BaseApplication.getInstance().getUserData().getNick());
+        waitFor(() -> "张三丰".equals(RongIM.getInstance().getTitle(Conversation.ConversationType.PRIVATE, u.id)));
+        assertEquals("张三丰", u.userName);
+        im.pause().stop().destroy();
+    }
+}
