@@ -5,7 +5,6 @@ import android.widget.EditText;
 import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.R;
 import com.melvobex.imdemo.im.ImScreensTest;
-import com.melvobex.imdemo.im.app.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,9 +24,7 @@ public class ModifyNameActivityTest extends ProfileTestBase {
     @Test
     public void theNewNameIsStoredOnTheServersAndInTheChatProfile() throws Exception {
         Store.User u = login("13800000001", "123456");
-        Constant.isIMStart = false;
         ActivityController<ImScreensTest.Host> im = Robolectric.buildActivity(ImScreensTest.Host.class).setup();
-        waitFor(() -> Constant.isIMStart);
         ModifyNameActivity a = Robolectric.buildActivity(ModifyNameActivity.class).setup().get();
         EditText name = (EditText) a.findViewById(R.id.name_et);
         assertEquals("张师傅", name.getText().toString());
