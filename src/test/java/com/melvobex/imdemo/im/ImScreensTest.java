@@ -273,10 +273,10 @@ public class ImScreensTest {
         befriend("1001", "1002", 4);
         FriendFragment friends = page(openTab(), 1, FriendFragment.class);
         RecyclerView types = friends.getView().findViewById(R.id.rv);
-        await(() -> types.getAdapter().getItemCount() == 4);
+        await(() -> types.getAdapter().getItemCount() == 4
+                && "0/1".equals(((TextView) row(types, 3).findViewById(R.id.tv_sum)).getText().toString()));
         View owners = row(types, 3);
         assertEquals("货主", ((TextView) owners.findViewById(R.id.tv)).getText().toString());
-        assertEquals("0/1", ((TextView) owners.findViewById(R.id.tv_sum)).getText().toString());
         RecyclerView inner = owners.findViewById(R.id.rv);
         assertEquals(View.GONE, inner.getVisibility());
         owners.performClick();
