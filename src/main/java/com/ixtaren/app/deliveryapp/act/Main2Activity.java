@@ -525,7 +525,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
         popupView.measure(0, 0);
         backgroundAlpha(0.7f);
         /**在一个指定的View坐标后开始显示(0,0)，0 表示正中央*/
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -825,7 +825,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
         popupView.measure(0, 0);
         backgroundAlpha(0.7f);
         /**在一个指定的View坐标后开始显示(0,0)，0 表示正中央*/
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -882,7 +882,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
         popupView.measure(0, 0);
         backgroundAlpha(0.7f);
         /**在一个指定的View坐标后开始显示(0,0)，0 表示正中央*/
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

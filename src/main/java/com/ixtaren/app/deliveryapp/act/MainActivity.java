@@ -989,7 +989,7 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 		popupView.measure(0,0);
 		// 设置背景颜色变暗
 		backgroundAlpha(0.7f);
-		popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 		popupView.measure(0,0);
 		// 设置背景颜色变暗
 		backgroundAlpha(0.7f);
-		popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
 		// 监听关闭，恢复亮度
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -1138,7 +1138,7 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 		popupView.measure(0,0);
 		// 设置背景颜色变暗
 		backgroundAlpha(0.7f);
-		popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
 		// 监听关闭，恢复亮度
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

@@ -381,7 +381,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         popupView.measure(0, 0);
 
         // Needs a view with id parent_ll in this fragment's layout as the anchor.
-        popupWindow.showAtLocation(view.findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) view.findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

@@ -326,7 +326,7 @@ public class PersonInfoActivity extends BaseActivity {
 			setContentView(view);
 			// The sheet is anchored to parent_ll at the bottom edge, so act_per_person must
 			// contain that id.
-			showAtLocation(findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
+			showAtLocation((View) findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
 			update();
 
 			// Tapping the dimmed area of the sheet's own layout also closes it.
