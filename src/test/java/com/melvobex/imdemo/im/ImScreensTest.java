@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +24,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ixtaren.app.deliveryapp.act.Main2Activity;
 import com.ixtaren.app.deliveryapp.act.agora.YYSActivity;
+import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
+import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 import com.melvobex.imdemo.R;
 import com.melvobex.imdemo.im.app.BaseAppliction;
 import com.melvobex.imdemo.im.app.constant.Constant;
@@ -79,16 +81,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImScreensTest {
 
-    /** A plain host for the IM tab until the main screen joins the build. */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, IMFragment.newInstance("1001", "张师傅", "")).commitNow();
-        }
-    }
-
     /** The phone book with one number in the form people type it. */
     public static class PhoneBook extends ContentProvider {
         public boolean onCreate() { return true; }
@@ -105,7 +97,7 @@ public class ImScreensTest {
 
     private StandInServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-    private Host host;
+    private Main2Activity host;
 
     @Before
     public void setUp() throws Exception {
@@ -165,9 +157,18 @@ public class ImScreensTest {
 
     /** The IM tab, logged in to chat as 1001 once the network receiver has reported. */
     private IMFragment openTab() throws InterruptedException {
-        host = open(Host.class, new Intent());
+        PreferenceUtils.getInstance().saveAccount("13800000001");
+        PreferenceUtils.getInstance().savePassword("123456");
+        assertEquals("Request Success", new UserApi().LogonGet());
+        host = open(Main2Activity.class, new Intent());
+        host.findViewById(R.id.iv_dui).performClick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         await(() -> Constant.isIMStart && server.im.online.contains("1001"));
-        return (IMFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IMFragment) return (IMFragment) f;
+        }
+        throw new AssertionError("no IM tab");
     }
 
     private <F extends Fragment> F page(IMFragment tab, int index, Class<F> type) throws InterruptedException {

@@ -13,8 +13,8 @@ import com.ixtaren.app.deliveryapp.utils.StringUtil;
 import com.torritor.android.util.AppUtils;
 
 /**
- * 启动页 (the launcher): a logged-in user or a guest goes on to the main screen, anyone else to
- * the login screen. LoginUtil comes back through here after logging in, with "is_register" when
+ * 启动页 (the launcher): a logged-in user, or a guest who hasn't logged out, goes on to the main
+ * screen, anyone else to the login screen. LoginUtil comes back through here after logging in, with "is_register" when
  * the account was just registered.
  */
 public class AppLoadingActivity extends Activity {
@@ -28,7 +28,7 @@ public class AppLoadingActivity extends Activity {
         Version.setPhone(ConstData.SERVICE_PHONE);
         PreferenceUtils pref = PreferenceUtils.getInstance();
         boolean guest = pref.getLogonType() == 1;
-        if (!pref.isLogout() && (guest || !StringUtil.isEmpty(pref.getUserObjId()))) {
+        if (guest ? !pref.isLogout() : !StringUtil.isEmpty(pref.getUserObjId())) {
             if (!guest) {
                 UserInfo.setAndroidPhone(pref.getAccount());
             }

@@ -512,7 +512,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
                 imageView.clearColorFilter();
             }
         }
-        ft.commit();
+        ft.commitNow();
     }
 
     private void showBusyTipWindow() {

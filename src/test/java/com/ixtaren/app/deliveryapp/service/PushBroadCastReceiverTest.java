@@ -39,6 +39,8 @@ public class PushBroadCastReceiverTest {
     @Before
     public void startServer() throws Exception {
         server = new StandInServer(8080).start();
+        // a new process: no user cached from an earlier test
+        BaseApplication.mCurrentUserId = "";
     }
 
     @After

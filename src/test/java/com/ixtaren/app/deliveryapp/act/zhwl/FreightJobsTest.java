@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.act.AppLoadingActivity;
 import com.ixtaren.app.deliveryapp.act.LogonActivity;
 import com.ixtaren.app.deliveryapp.act.common.DateTimeWheelActivity;
 import com.ixtaren.app.deliveryapp.act.pay.PayActivity;
@@ -306,6 +307,8 @@ public class FreightJobsTest {
                 return login.isFinishing();
             }
         });
+        // the login returns through the launcher, which takes the driver's phone
+        Robolectric.buildActivity(AppLoadingActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         detail.findViewById(R.id.partShop).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.shopDetails).getVisibility());
         ((EditText) detail.findViewById(R.id.shopWeight)).setText("5");

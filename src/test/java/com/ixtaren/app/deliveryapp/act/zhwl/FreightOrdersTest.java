@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.act.Main2Activity;
 import com.ixtaren.app.deliveryapp.act.fragment.OrderFragment;
 import com.ixtaren.app.deliveryapp.act.zhwl.fragment.OrderOffFragment;
 import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
@@ -129,13 +130,17 @@ public class FreightOrdersTest {
         }
     }
 
-    /** The orders tab of the main screen, in a plain host until the main screen joins. */
+    /** The orders tab of the main screen, as the driver opens it. */
     private static OrderFragment ordersTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderFragment tab = new OrderFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        main.findViewById(R.id.rb_up_bot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return tab;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) {
+                return (OrderFragment) f;
+            }
+        }
+        throw new AssertionError("no orders tab");
     }
 
     @Test

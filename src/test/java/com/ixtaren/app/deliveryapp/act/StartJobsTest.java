@@ -1,0 +1,367 @@
+package com.ixtaren.app.deliveryapp.act;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtaren.app.deliveryapp.AgreementActivity;
+import com.ixtaren.app.deliveryapp.BaseApplication;
+import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.act.fragment.IndexFragment;
+import com.ixtaren.app.deliveryapp.act.fragment.MessagesFragment;
+import com.ixtaren.app.deliveryapp.act.fragment.MyFragment;
+import com.ixtaren.app.deliveryapp.act.fragment.MainOrderInProgressFragment;
+import com.ixtaren.app.deliveryapp.act.fragment.OrderFragment;
+import com.ixtaren.app.deliveryapp.act.person.GuideActivity;
+import com.ixtaren.app.deliveryapp.act.person.LawActivity;
+import com.ixtaren.app.deliveryapp.act.person.PasswordChangeActivity;
+import com.ixtaren.app.deliveryapp.act.person.PasswordForgetActivity;
+import com.ixtaren.app.deliveryapp.act.person.PersonInfoActivity;
+import com.ixtaren.app.deliveryapp.act.person.RegisterActivity;
+import com.ixtaren.app.deliveryapp.act.person.SettingActivity;
+import com.ixtaren.app.deliveryapp.act.person.score.ScoreActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.GoodSourceDetailActivity;
+import com.ixtaren.app.deliveryapp.act.orderbroad.JOrderActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.TruckInfoMyActivity;
+import com.ixtaren.app.deliveryapp.presenter.data.MessageData;
+import com.ixtaren.app.deliveryapp.presenter.data.OrderData;
+import com.ixtaren.app.deliveryapp.comm.GoodBean;
+import com.ixtaren.app.deliveryapp.comm.UserInfo;
+import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.melvobex.imdemo.im.mvvm.view.fragment.IMFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import backend.StandInServer;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start, as a driver starts the app: the launcher, login, registration, passwords and the main screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class StartJobsTest {
+    static final String DRIVER = "13800000001";
+    StandInServer server;
+    Store store;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(8080).start();
+        store = server.store();
+        // a new install: nothing kept from an earlier test
+        PreferenceUtils.getInstance().clear();
+        BaseApplication.mCurrentUserId = "";
+        UserInfo.setAndroidPhone(null);
+        ReflectionHelpers.setStaticField(IMFragment.class, "fragment", null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The screen the activity started last, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    /** The next screen started, waited for; the system's permission prompts are passed over. */
+    static Intent started(final Activity from, Class<?> expected) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = shadowOf(from).getNextStartedActivity();
+                next[0] = i != null && i.getComponent() == null ? null : i;
+                return next[0] != null;
+            }
+        });
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** From the launcher through the login screen into the main screen. */
+    static Main2Activity logIn(String account, String password) throws Exception {
+        AppLoadingActivity loading = Robolectric.buildActivity(AppLoadingActivity.class).setup().get();
+        final LogonActivity logon = next(loading, LogonActivity.class);
+        ((EditText) logon.findViewById(R.id.et_account)).setText(account);
+        ((EditText) logon.findViewById(R.id.et_password)).setText(password);
+        logon.findViewById(R.id.btn_logon).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return logon.isFinishing();
+            }
+        });
+        AppLoadingActivity back = next(logon, AppLoadingActivity.class);
+        return next(back, Main2Activity.class);
+    }
+
+    static Fragment shown(Main2Activity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherLogsInToTheMainScreenAndItsTabs() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        assertEquals(store.userByAccount(DRIVER).id, PreferenceUtils.getInstance().getUserObjId());
+        assertTrue(shown(main) instanceof IndexFragment);
+        main.findViewById(R.id.rb_up_bot).performClick();
+        assertTrue(shown(main) instanceof OrderFragment);
+        main.findViewById(R.id.iv_dui).performClick();
+        assertTrue(shown(main) instanceof IMFragment);
+        main.findViewById(R.id.rb_messages_bot).performClick();
+        assertTrue(shown(main) instanceof MessagesFragment);
+        main.findViewById(R.id.rb_my_bot).performClick();
+        Fragment my = shown(main);
+        assertTrue(my instanceof MyFragment);
+        assertEquals("张师傅", ((TextView) my.getView().findViewById(R.id.left_name_tv)).getText().toString());
+    }
+
+    /** The fragment of that kind that the main screen holds. */
+    static <F extends Fragment> F tab(Main2Activity main, Class<F> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aNewDriverRegistersWithTheSmsCodeAndEntersTheMainScreen() throws Exception {
+        final String mobile = "13912345678";
+        AppLoadingActivity loading = Robolectric.buildActivity(AppLoadingActivity.class).setup().get();
+        LogonActivity logon = next(loading, LogonActivity.class);
+        logon.findViewById(R.id.tv_register).performClick();
+        final RegisterActivity register = next(logon, RegisterActivity.class);
+        register.findViewById(R.id.agreement_tv).performClick();
+        next(register, AgreementActivity.class);
+
+        type(register, R.id.account_et, mobile);
+        register.findViewById(R.id.authcode_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return store.smsCode(mobile) != null;
+            }
+        });
+        type(register, R.id.authcode_et, store.smsCode(mobile));
+        type(register, R.id.password_et, "pass01");
+        type(register, R.id.password_confirm_et, "pass01");
+        register.findViewById(R.id.submit_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+        assertEquals("pass01", store.userByAccount(mobile).password);
+        Main2Activity main = next(next(register, AppLoadingActivity.class), Main2Activity.class);
+        assertEquals(mobile, UserInfo.getAndroidPhone());
+        assertTrue(shown(main) instanceof IndexFragment);
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCodeAndLogsIn() throws Exception {
+        AppLoadingActivity loading = Robolectric.buildActivity(AppLoadingActivity.class).setup().get();
+        LogonActivity logon = next(loading, LogonActivity.class);
+        logon.findViewById(R.id.tv_forget).performClick();
+        final PasswordForgetActivity forget = next(logon, PasswordForgetActivity.class);
+        type(forget, R.id.account_et, DRIVER);
+        forget.findViewById(R.id.authcode_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return store.smsCode(DRIVER) != null;
+            }
+        });
+        type(forget, R.id.authcode_et, store.smsCode(DRIVER));
+        type(forget, R.id.password_et, "newpass");
+        type(forget, R.id.password_confirm_et, "newpass");
+        forget.findViewById(R.id.submit_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return forget.isFinishing();
+            }
+        });
+        assertEquals("newpass", store.userByAccount(DRIVER).password);
+        next(next(forget, AppLoadingActivity.class), Main2Activity.class);
+    }
+
+    @Test
+    public void aWrongPasswordStaysOnTheLoginScreenAndAGuestEnters() throws Exception {
+        AppLoadingActivity loading = Robolectric.buildActivity(AppLoadingActivity.class).setup().get();
+        LogonActivity logon = next(loading, LogonActivity.class);
+        type(logon, R.id.et_account, DRIVER);
+        type(logon, R.id.et_password, "wrong");
+        logon.findViewById(R.id.btn_logon).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertFalse(logon.isFinishing());
+        assertEquals("", PreferenceUtils.getInstance().getUserObjId());
+
+        logon.findViewById(R.id.tv_guest).performClick();
+        Main2Activity main = next(next(logon, AppLoadingActivity.class), Main2Activity.class);
+        main.findViewById(R.id.rb_my_bot).performClick();
+        assertEquals("游客", ((TextView) tab(main, MyFragment.class).getView().findViewById(R.id.left_name_tv)).getText().toString());
+        // the guest comes back to the main screen on the next start
+        next(Robolectric.buildActivity(AppLoadingActivity.class).setup().get(), Main2Activity.class);
+    }
+
+    @Test
+    public void thePasswordIsChangedAndTheDriverLoggedOut() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        main.findViewById(R.id.rb_my_bot).performClick();
+        tab(main, MyFragment.class).getView().findViewById(R.id.left_menu_user_rl).performClick();
+        PersonInfoActivity person = next(main, PersonInfoActivity.class);
+        person.findViewById(R.id.person_password_rl).performClick();
+        final PasswordChangeActivity change = next(person, PasswordChangeActivity.class);
+        type(change, R.id.old_et, "123456");
+        type(change, R.id.new_et, "654321");
+        type(change, R.id.confirm_et, "654321");
+        change.findViewById(R.id.submit_btn).performClick();
+        next(change, LogonActivity.class);
+        assertEquals("654321", store.userByAccount(DRIVER).password);
+        assertTrue(main.isFinishing());
+        assertEquals("", PreferenceUtils.getInstance().getUserObjId());
+        // the next start asks for the login again
+        next(Robolectric.buildActivity(AppLoadingActivity.class).setup().get(), LogonActivity.class);
+    }
+
+    @Test
+    public void theMessageCentreOpensWhatAMessagePointsAt() throws Exception {
+        store.addPushRecord(DRIVER, 130, new JsonObject());
+        Main2Activity main = logIn(DRIVER, "123456");
+        main.findViewById(R.id.rb_messages_bot).performClick();
+        final ListView list = (ListView) tab(main, MessagesFragment.class).getView().findViewById(android.R.id.list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 2;
+            }
+        });
+        TextView newest = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.content_tv);
+        assertEquals("生成订单，请注意查看", newest.getText().toString());
+        list.performItemClick(null, 1, 1);
+        assertTrue(shown(main) instanceof OrderFragment);
+        list.performItemClick(null, 2, 2);
+        started(main, GoodSourceDetailActivity.class);
+        assertEquals("8001", GoodBean.getId());
+    }
+
+    @Test
+    public void eachRowOfMeOpensItsScreen() throws Exception {
+        final Main2Activity main = logIn(DRIVER, "123456");
+        main.findViewById(R.id.rb_my_bot).performClick();
+        final android.view.View me = tab(main, MyFragment.class).getView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "冀A12345".equals(((TextView) me.findViewById(R.id.no_tv)).getText().toString());
+            }
+        });
+        int[] rows = {R.id.left_menu_user_rl, R.id.my_truck_info, R.id.left_menu_score_rl, R.id.left_menu_guide_rl,
+                R.id.left_menu_law_rl, R.id.right_iv};
+        Class<?>[] screens = {PersonInfoActivity.class, TruckInfoMyActivity.class, ScoreActivity.class, GuideActivity.class,
+                LawActivity.class, SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            me.findViewById(rows[i]).performClick();
+            started(main, screens[i]);
+        }
+        me.findViewById(R.id.left_menu_service_rl).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestDialog());
+        me.findViewById(R.id.left_menu_recommend_rl).performClick();
+        assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void theDeliveryOrderScreenListsTheDriversOrders() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        tab(main, IndexFragment.class).getView().findViewById(R.id.index_rb_goods2).performClick();
+        MainActivity orders = next(main, MainActivity.class);
+        assertEquals("订单", ((TextView) orders.findViewById(R.id.title_tv)).getText().toString());
+        android.widget.RadioGroup tabs = (android.widget.RadioGroup) orders.findViewById(R.id.rg_nav_content);
+        assertEquals(3, tabs.getChildCount());
+        MainOrderInProgressFragment inProgress = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainOrderInProgressFragment) {
+                inProgress = (MainOrderInProgressFragment) f;
+            }
+        }
+        final ListView list = (ListView) inProgress.getView().findViewById(R.id.data_mlv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 1;
+            }
+        });
+        ((android.widget.RadioButton) tabs.getChildAt(1)).performClick();
+        assertEquals(1, ((android.support.v4.view.ViewPager) orders.findViewById(R.id.viewpager_nav_content)).getCurrentItem());
+
+        // a pushed order, taken on its full screen within the 60 s, comes back to this screen
+        OrderData pushed = new OrderData();
+        pushed.setRemoteId("5001");
+        pushed.setGoodsName("办公家具");
+        MessageData message = new MessageData();
+        message.setPushType(1);
+        message.setOrderData(pushed);
+        BaseApplication.pushMessageData = message;
+        final JOrderActivity take = Robolectric.buildActivity(JOrderActivity.class).setup().get();
+        assertEquals("办公家具", ((TextView) take.findViewById(R.id.order_title_tv)).getText().toString());
+        assertEquals("60s", ((TextView) take.findViewById(R.id.time_tv)).getText().toString());
+        take.findViewById(R.id.sure_rl).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "ORDER_TAKE".equals(Store.str(store.orders.get(0), "status"));
+            }
+        });
+        started(take, MainActivity.class);
+    }
+}
