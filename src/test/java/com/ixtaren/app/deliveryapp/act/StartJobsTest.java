@@ -24,7 +24,23 @@ import com.ixtaren.app.deliveryapp.act.person.RegisterActivity;
 import com.ixtaren.app.deliveryapp.act.person.SettingActivity;
 import com.ixtaren.app.deliveryapp.act.person.score.ScoreActivity;
 import com.ixtaren.app.deliveryapp.act.zhwl.GoodSourceDetailActivity;
+import com.ixtaren.app.deliveryapp.act.money.CouponActivity;
+import com.ixtaren.app.deliveryapp.act.money.CouponDetailActivity;
+import com.ixtaren.app.deliveryapp.act.order.OrderCreateActivity;
+import com.ixtaren.app.deliveryapp.act.order.OrderSwitchMsgListActivity;
 import com.ixtaren.app.deliveryapp.act.orderbroad.JOrderActivity;
+import com.ixtaren.app.deliveryapp.act.person.FeedbackActivity;
+import com.ixtaren.app.deliveryapp.act.person.PerfectUserInfoActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.GoodSourceActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.HelpActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.LDActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.LineInfoActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.OrderOffActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.OrderOnActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.StoryActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.TurckInfoActivity;
+import com.ixtaren.app.deliveryapp.act.zxing.activity.CaptureActivity;
+import com.ixtaren.app.deliveryapp.widget.CommonDialog;
 import com.ixtaren.app.deliveryapp.act.zhwl.TruckInfoMyActivity;
 import com.ixtaren.app.deliveryapp.presenter.data.MessageData;
 import com.ixtaren.app.deliveryapp.presenter.data.OrderData;
@@ -41,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -207,6 +224,18 @@ public class StartJobsTest {
         Main2Activity main = next(next(register, AppLoadingActivity.class), Main2Activity.class);
         assertEquals(mobile, UserInfo.getAndroidPhone());
         assertTrue(shown(main) instanceof IndexFragment);
+
+        // the server says the new account is to be completed (B18); the next start asks for it
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "5".equals(PreferenceUtils.getInstance().getUserState());
+            }
+        });
+        Main2Activity again = next(Robolectric.buildActivity(AppLoadingActivity.class).setup().get(), Main2Activity.class);
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("请完善账户信息", ((TextView) ask.findViewById(R.id.dlg_message_et)).getText().toString());
+        ((CommonDialog) ask).getSureBtn().performClick();
+        started(again, PerfectUserInfoActivity.class);
     }
 
     @Test
@@ -363,5 +392,43 @@ public class StartJobsTest {
             }
         });
         started(take, MainActivity.class);
+    }
+
+    @Test
+    public void everyHomeButtonLeadsToItsScreen() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        android.view.View home = tab(main, IndexFragment.class).getView();
+        int[] buttons = {R.id.index_rb_goods, R.id.index_rb_car, R.id.index_rb_my_car, R.id.index_rb_order_info,
+                R.id.index_rb_history, R.id.index_rb_car2, R.id.index_rb_goods2, R.id.index_rb_history2, R.id.rb_index_kj,
+                R.id.iv_flms, R.id.iv_jhjj, R.id.iv_yyxj, R.id.iv_ntwg, R.id.iv_sxgs, R.id.left_iv};
+        Class<?>[] screens = {GoodSourceActivity.class, TurckInfoActivity.class, LineInfoActivity.class, OrderOnActivity.class,
+                OrderOffActivity.class, OrderCreateActivity.class, MainActivity.class, OrderSwitchMsgListActivity.class,
+                CouponActivity.class, CouponDetailActivity.class, HelpActivity.class, LDActivity.class,
+                FeedbackActivity.class, StoryActivity.class, CaptureActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            started(main, screens[i]);
+        }
+        home.findViewById(R.id.iv_jydt).performClick();
+        assertTrue(shown(main) instanceof IMFragment);
+    }
+
+    @Test
+    public void theIntercomInvitationReachesTheOtherDriver() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        main.call(new com.melvobex.imdemo.im.mvvm.model.bean.Call(1,
+                new com.google.gson.Gson().fromJson("{\"mobile\":\"13800000002\"}", com.melvobex.imdemo.im.mvvm.model.bean.Friend.class)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (store) {
+                    for (JsonObject m : store.messages) {
+                        if ("1002".equals(Store.str(m, "to")) && "聊天邀请".equals(Store.str(m, "title"))) {
+                            return Store.str(m, "content").contains("张师傅");
+                        }
+                    }
+                }
+                return false;
+            }
+        });
     }
 }

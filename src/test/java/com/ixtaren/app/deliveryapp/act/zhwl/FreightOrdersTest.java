@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -24,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.act.Main2Activity;
 import com.ixtaren.app.deliveryapp.act.fragment.OrderFragment;
-import com.ixtaren.app.deliveryapp.act.zhwl.fragment.OrderOffFragment;
 import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
 import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
@@ -219,9 +217,7 @@ public class FreightOrdersTest {
 
         // the shipper pays the balance, and the order is complete
         order.addProperty("state", "150");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment history = new OrderOffFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        Fragment history = ordersTab().getChildFragmentManager().getFragments().get(1);
         ListView list = (ListView) history.getView().findViewById(android.R.id.list);
         tapFirstOrder(list, "订单已完成,查看回单").performClick();
         final ImageView image = (ImageView) latestPopup().findViewById(R.id.iv_max_code_img);
