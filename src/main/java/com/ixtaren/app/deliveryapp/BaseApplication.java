@@ -18,6 +18,7 @@ import com.ixtaren.app.deliveryapp.presenter.data.MessageData;
 import com.ixtaren.app.deliveryapp.presenter.data.OrderData;
 import com.ixtaren.app.deliveryapp.presenter.data.UserData;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
+import com.ixtaren.app.deliveryapp.utils.upload.CrashHandler;
 import com.melvobex.imdemo.im.app.BaseAppliction;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -83,6 +84,7 @@ public class BaseApplication extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		SDKInitializer.initialize(this);
 		mClient = new LBSTraceClient(this);
+		CrashHandler.getInstance().init(this);
 		mHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {

@@ -74,7 +74,9 @@ public class PushBroadCastReceiverTest {
     /** The client id the push client hands out is bound to the logged-in driver (H4). */
     @Test
     public void clientIdIsBoundToTheLoggedInDriver() throws Exception {
+        BaseApplication.getInstance().logoutResetData();
         PreferenceUtils.getInstance().saveUserObjId("1001");
+        BaseApplication.mCurrentUserId = "1001";
         PushManager.getInstance().initialize(app);
         shadowOf(Looper.getMainLooper()).idle();
 

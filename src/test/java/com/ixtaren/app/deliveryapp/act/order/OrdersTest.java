@@ -45,6 +45,7 @@ public class OrdersTest {
 
     @After
     public void tearDown() {
+        BaseApplication.getInstance().logoutResetData();
         server.stop();
     }
 

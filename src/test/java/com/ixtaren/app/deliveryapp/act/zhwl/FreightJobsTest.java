@@ -337,6 +337,14 @@ public class FreightJobsTest {
     public void anApprovedLineIsDeletedFromMyLines() throws Exception {
         MyCarActivity lines = Robolectric.buildActivity(MyCarActivity.class).setup().get();
         lines.findViewById(R.id.rb_tab_two).performClick();
+        lines.getSupportFragmentManager().executePendingTransactions();
+        final Object approved = lines.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                java.util.List<?> rows = ReflectionHelpers.getField(approved, "mArrayList");
+                return rows != null && rows.size() == 1;
+            }
+        });
         ListView list = listOf(lines);
         assertEquals(1, list.getAdapter().getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);

@@ -95,6 +95,10 @@ public class FreightOrdersTest {
 
     /** Taps the first order row (row 0 is the header) and gives the status popup's button. */
     private static TextView tapFirstOrder(final ListView list, final String button) throws Exception {
+        // the screen loads its list on create and again on resume: let both loads finish first
+        java.util.concurrent.FutureTask<Void> loaded = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        loaded.get(10, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> rows(list) == 1);
         list.performItemClick(null, 1, 1);
         final TextView btn = (TextView) latestPopup().findViewById(R.id.order_btn);
@@ -116,6 +120,20 @@ public class FreightOrdersTest {
         tapFirstOrder(list, "货物送达（已签收）").performClick();
         waitFor(() -> "120".equals(Store.str(order, "state")));
         assertTrue(Store.num(order, "serviceTime") > 0);
+    }
+
+    @Test
+    public void unpaidOrderShowsItsStepsAndWaitsForTheDeposit() throws Exception {
+        order.addProperty("state", "99");
+        OrderOnActivity screen = Robolectric.buildActivity(OrderOnActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        waitFor(() -> rows(list) == 1);
+        list.performItemClick(null, 1, 1);
+        View popup = latestPopup();
+        assertEquals("已接单", ((TextView) popup.findViewById(R.id.detail_progress_one_tv)).getText().toString());
+        assertEquals("已送达", ((TextView) popup.findViewById(R.id.detail_progress_three_tv)).getText().toString());
+        assertEquals("等待货主支付定金", ((TextView) popup.findViewById(R.id.order_tv)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.order_btn).getVisibility());
     }
 
     /** What the IM module is told. */
