@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.act.Main2Activity;
+import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 import com.ixtaren.app.deliveryapp.widget.CommonDialog;
 
@@ -34,7 +36,6 @@ import cn.zenbeno.common.pulltorefresh.PullToRefreshGridView;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.melvobex.imdemo.im.ImScreensTest;
 import com.melvobex.imdemo.im.app.BaseAppliction;
 import com.melvobex.imdemo.im.app.constant.Constant;
 import com.melvobex.imdemo.im.mvvm.view.activity.ShareActivity;
@@ -280,8 +281,13 @@ public class CouponJobsTest {
         server.im.friends.computeIfAbsent("1002", k -> new java.util.LinkedHashMap<>()).put("1001", 1);
         BaseAppliction.init(RuntimeEnvironment.getApplication());
         Constant.isIMStart = false;
-        Robolectric.buildActivity(ImScreensTest.Host.class).setup();
+        // the IM tab of the main screen, logged in as the driver
+        PreferenceUtils.getInstance().saveAccount("13800000001");
+        PreferenceUtils.getInstance().savePassword("123456");
+        assertEquals("Request Success", new UserApi().LogonGet());
+        Robolectric.buildActivity(Main2Activity.class).setup().get().findViewById(R.id.iv_dui).performClick();
         waitFor(() -> Constant.isIMStart && server.im.online.contains("1001"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
 
         CouponDetail2Activity product = productPage();
         product.findViewById(R.id.right_iv).performClick();
