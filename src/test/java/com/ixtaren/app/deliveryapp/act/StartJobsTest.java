@@ -186,6 +186,16 @@ public class StartJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The request for a result with that action, the ones before it passed over. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult forResult(Activity from, String action) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(from).getNextStartedActivityForResult();
+        } while (next != null && !action.equals(next.intent.getAction()));
+        assertNotNull(next);
+        return next;
+    }
+
     static int rows(ListView list) {
         return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
@@ -396,7 +406,7 @@ public class StartJobsTest {
 
     @Test
     public void everyHomeButtonLeadsToItsScreen() throws Exception {
-        Main2Activity main = logIn(DRIVER, "123456");
+        final Main2Activity main = logIn(DRIVER, "123456");
         android.view.View home = tab(main, IndexFragment.class).getView();
         int[] buttons = {R.id.index_rb_goods, R.id.index_rb_car, R.id.index_rb_my_car, R.id.index_rb_order_info,
                 R.id.index_rb_history, R.id.index_rb_car2, R.id.index_rb_goods2, R.id.index_rb_history2, R.id.rb_index_kj,
@@ -411,6 +421,25 @@ public class StartJobsTest {
         }
         home.findViewById(R.id.iv_jydt).performClick();
         assertTrue(shown(main) instanceof IMFragment);
+
+        // the banners of the home page (A26), and the fuel page opened in the browser for this driver (A32)
+        final android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager)
+                ((android.view.ViewGroup) home.findViewById(R.id.slideshowView)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return banners.getAdapter() != null && banners.getAdapter().getCount() == 2;
+            }
+        });
+        home.findViewById(R.id.iv_sxjy).performClick();
+        final Intent[] browser = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = shadowOf(main).getNextStartedActivity();
+                browser[0] = i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : browser[0];
+                return browser[0] != null;
+            }
+        });
+        assertEquals("http://127.0.0.1:8080/index.php?userId=1001", browser[0].getDataString());
     }
 
     @Test
@@ -430,5 +459,43 @@ public class StartJobsTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void myProfileTakesANewAvatarAndLogsOut() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        main.findViewById(R.id.rb_my_bot).performClick();
+        tab(main, MyFragment.class).getView().findViewById(R.id.left_menu_user_rl).performClick();
+        PersonInfoActivity person = next(main, PersonInfoActivity.class);
+        assertEquals(DRIVER, ((TextView) person.findViewById(R.id.person_mobile_tv)).getText().toString());
+
+        // a picture from the gallery, cropped by the crop app into the file it is given, is uploaded (A4)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        person.findViewById(R.id.person_header_iv).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = forResult(person, Intent.ACTION_PICK);
+        shadowOf(person).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/1")));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = forResult(person, "com.android.camera.action.CROP");
+        java.io.File out = new java.io.File(((android.net.Uri) crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(out)) {
+            face.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, file);
+        }
+        shadowOf(person).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        final Store.User driver = store.userByAccount(DRIVER);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (store) {
+                    return !driver.headImg.isEmpty() && store.files.containsKey(driver.headImg);
+                }
+            }
+        });
+
+        person.findViewById(R.id.person_logout_btn).performClick();
+        next(person, LogonActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals("", PreferenceUtils.getInstance().getUserObjId());
     }
 }
