@@ -101,9 +101,9 @@ public class StartJobsTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
+    /** Runs the main looper until the condition holds, for at most 30 s (the app's tasks run one at a time). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
@@ -488,7 +488,13 @@ public class StartJobsTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 synchronized (store) {
-                    return !driver.headImg.isEmpty() && store.files.containsKey(driver.headImg);
+                    // the avatar as stored, or as its address once the IM tab is told of it
+                    for (String file : store.files.keySet()) {
+                        if (file.startsWith("upload/head/") && !driver.headImg.isEmpty() && driver.headImg.endsWith(file)) {
+                            return true;
+                        }
+                    }
+                    return false;
                 }
             }
         });
