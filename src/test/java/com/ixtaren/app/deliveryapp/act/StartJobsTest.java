@@ -488,10 +488,11 @@ public class StartJobsTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 synchronized (store) {
-                    // the avatar as stored, or as its address once the IM tab is told of it
+                    // the avatar as stored, or as its address once the IM tab is told of it; the app has it too
+                    String shown = BaseApplication.getInstance().getUserData().getAvatar();
                     for (String file : store.files.keySet()) {
-                        if (file.startsWith("upload/head/") && !driver.headImg.isEmpty() && driver.headImg.endsWith(file)) {
-                            return true;
+                        if (file.startsWith("upload/head/") && driver.headImg.endsWith(file) && shown != null && shown.endsWith(file)) {
+                            return !ShadowDialog.getLatestDialog().isShowing();
                         }
                     }
                     return false;
@@ -503,5 +504,17 @@ public class StartJobsTest {
         next(person, LogonActivity.class);
         assertTrue(main.isFinishing());
         assertEquals("", PreferenceUtils.getInstance().getUserObjId());
+    }
+
+    @Test
+    public void theScanReadsTheQrCodeInThePicture() throws Exception {
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scan.findViewById(R.id.capture_btn).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = forResult(scan, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        shadowOf(scan).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data",
+                com.ixtaren.app.deliveryapp.act.zxing.encoding.EncodingUtils.createQRCode("冀A12345", 240, 240, null)));
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals("冀A12345", shadowOf(scan).getResultIntent().getStringExtra("result"));
     }
 }

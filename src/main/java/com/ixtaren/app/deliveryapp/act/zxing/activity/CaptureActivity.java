@@ -64,7 +64,7 @@ public class CaptureActivity extends Activity {
     }
 
     /** The text of the QR code in the picture, or null. */
-    public static String decode(Bitmap bitmap) {
+    private static String decode(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
