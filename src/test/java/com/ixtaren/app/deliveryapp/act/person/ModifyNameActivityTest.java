@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.R;
-import com.melvobex.imdemo.im.ImScreensTest;
+import com.ixtaren.app.deliveryapp.act.Main2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,13 +18,14 @@ import io.rong.imlib.model.Conversation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Changing my name (started as PersonInfoActivity's name row starts it) with the IM tab running. */
+/** Changing my name (started as PersonInfoActivity's name row starts it) with the main screen's IM tab running. */
 public class ModifyNameActivityTest extends ProfileTestBase {
 
     @Test
     public void theNewNameIsStoredOnTheServersAndInTheChatProfile() throws Exception {
         Store.User u = login("13800000001", "123456");
-        ActivityController<ImScreensTest.Host> im = Robolectric.buildActivity(ImScreensTest.Host.class).setup();
+        ActivityController<Main2Activity> im = Robolectric.buildActivity(Main2Activity.class).setup();
+        im.get().findViewById(R.id.iv_dui).performClick();
         ModifyNameActivity a = Robolectric.buildActivity(ModifyNameActivity.class).setup().get();
         EditText name = (EditText) a.findViewById(R.id.name_et);
         assertEquals("张师傅", name.getText().toString());

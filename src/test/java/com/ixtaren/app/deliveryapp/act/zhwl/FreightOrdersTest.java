@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -22,8 +21,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.R;
+import com.ixtaren.app.deliveryapp.act.Main2Activity;
 import com.ixtaren.app.deliveryapp.act.fragment.OrderFragment;
-import com.ixtaren.app.deliveryapp.act.zhwl.fragment.OrderOffFragment;
 import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
 import com.ixtaren.app.deliveryapp.presenter.api.UserApi;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
@@ -158,13 +157,17 @@ public class FreightOrdersTest {
         }
     }
 
-    /** The orders tab of the main screen, in a plain host until the main screen joins. */
+    /** The orders tab of the main screen, as the driver opens it. */
     private static OrderFragment ordersTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderFragment tab = new OrderFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        main.findViewById(R.id.rb_up_bot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return tab;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) {
+                return (OrderFragment) f;
+            }
+        }
+        throw new AssertionError("no orders tab");
     }
 
     @Test
@@ -243,9 +246,7 @@ public class FreightOrdersTest {
 
         // the shipper pays the balance, and the order is complete
         order.addProperty("state", "150");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment history = new OrderOffFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        Fragment history = ordersTab().getChildFragmentManager().getFragments().get(1);
         ListView list = (ListView) history.getView().findViewById(android.R.id.list);
         tapFirstOrder(list, "订单已完成,查看回单").performClick();
         final ImageView image = (ImageView) latestPopup().findViewById(R.id.iv_max_code_img);
