@@ -7,15 +7,18 @@ import android.os.Bundle;
 
 import com.igexin.sdk.PushConsts;
 import com.ixtaren.app.deliveryapp.BaseApplication;
+import com.ixtaren.app.deliveryapp.act.Main2Activity;
+import com.ixtaren.app.deliveryapp.act.orderbroad.JOrderActivity;
 import com.ixtaren.app.deliveryapp.presenter.data.MessageData;
 import com.ixtaren.app.deliveryapp.presenter.json.MessageJson;
+import com.ixtaren.app.deliveryapp.utils.AppBroadActivityUtil;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 import com.ixtaren.app.deliveryapp.utils.StringUtil;
 
 import org.json.JSONObject;
 
 /**
- * 个推消息接收：保存推送客户端ID并绑定当前用户；解析透传消息，订单推送交给主界面处理
+ * 个推消息接收：保存推送客户端ID并绑定当前用户；解析透传消息，订单推送交给主界面处理，主界面不在最前时新订单打开派单页
  */
 public class PushBroadCastReceiver extends BroadcastReceiver {
 
@@ -43,6 +46,10 @@ public class PushBroadCastReceiver extends BroadcastReceiver {
                     // 新订单(1)、转单申请(5)：主界面弹窗
                     if (data.getPushType() == 1 || data.getPushType() == 5) {
                         context.sendBroadcast(new Intent("BROADCAST_MAIN_PUSH_ORDER"));
+                    }
+                    // 新订单且主界面不在最前：全屏派单页（进程已死则由启动页接手）
+                    if (data.getPushType() == 1 && data.getOrderData() != null) {
+                        new AppBroadActivityUtil(context, Main2Activity.class).IntentActivity(JOrderActivity.class);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

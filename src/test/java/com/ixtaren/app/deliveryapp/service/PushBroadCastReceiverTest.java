@@ -2,9 +2,12 @@ package com.ixtaren.app.deliveryapp.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +17,13 @@ import android.os.Looper;
 import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
 import com.ixtaren.app.deliveryapp.BaseApplication;
+import com.ixtaren.app.deliveryapp.act.Main2Activity;
+import com.ixtaren.app.deliveryapp.act.orderbroad.JOrderActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.GoodSourceActivity;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -48,9 +55,38 @@ public class PushBroadCastReceiverTest {
         server.stop();
     }
 
+    /** Makes the given screen of this app the top of its only running task. */
+    private void onTop(Class<?> screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app.getPackageName(), screen.getName());
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    private void pushNewOrder() throws Exception {
+        JSONObject message = new JSONObject().put("push_type", 1).put("order", server.store().orders.get(0).toString());
+        app.sendBroadcast(new Intent("com.igexin.sdk.action." + app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
+                .putExtra("payload", message.toString().getBytes("UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Away from the main screen, a pushed new order opens the full-screen order to take or refuse. */
+    @Test
+    public void newOrderPushOpensTheOrderScreenWhenTheMainScreenIsAway() throws Exception {
+        onTop(GoodSourceActivity.class);
+        pushNewOrder();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(JOrderActivity.class.getName(), next.getComponent().getClassName());
+
+        onTop(Main2Activity.class);
+        pushNewOrder();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** A pushed new order is kept for the main screen and reaches the broadcast it listens to. */
     @Test
     public void newOrderPushReachesTheMainScreenBroadcast() throws Exception {
+        onTop(Main2Activity.class);
         final List<Intent> got = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
