@@ -1,3 +1,4 @@
+// Stand-in back end: the driver REST server (server A, /deliver/) and the message, push and location calls.
 package backend;
 
 import com.google.gson.JsonArray;

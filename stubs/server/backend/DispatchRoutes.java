@@ -1,3 +1,4 @@
+// Stand-in back end: server B's dispatcher operations and the crash report (C1).
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in back end: the IM server (/api/).
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in back end: one HTTP request: query, form and multipart parameters and uploaded files.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

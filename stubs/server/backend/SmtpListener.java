@@ -1,3 +1,4 @@
+// Stand-in back end: the mail server that receives the crash-report mail.
 /* Stand-in for the mail server that crash reports are sent through: a plain-socket SMTP listener that keeps each mail. */
 package backend;
 

@@ -1,3 +1,4 @@
+// Stand-in back end: the in-memory store, seeded from stubs/server/seed.json.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in back end: the wlggpt web app, the device registry, uploaded files, weather and the coupon landing page.
 package backend;
 
 import com.google.gson.JsonArray;
