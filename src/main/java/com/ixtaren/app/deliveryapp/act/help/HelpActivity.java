@@ -1,10 +1,6 @@
 package com.ixtaren.app.deliveryapp.act.help;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.media.ThumbnailUtils;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +20,6 @@ import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
 
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,40 +74,10 @@ public class HelpActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
-            if (!addPhoto(data.getData())) {
+            if (!Bimp.add(this, data.getData(), "help")) {
                 Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
             }
             adapter.notifyDataSetChanged();
-        }
-    }
-
-    /** Copies the picked picture as a JPEG into the cache and adds it to Bimp. */
-    private boolean addPhoto(Uri uri) {
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            Bitmap bitmap;
-            try {
-                bitmap = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-            if (bitmap == null) {
-                return false;
-            }
-            File file = new File(getCacheDir(), "help" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            } finally {
-                out.close();
-            }
-            Bimp.drr.add(file.getPath());
-            Bimp.bmp.add(ThumbnailUtils.extractThumbnail(bitmap, 160, 160));
-            Bimp.max = Bimp.bmp.size();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
         }
     }
 

@@ -1,10 +1,6 @@
 package com.ixtaren.app.deliveryapp.act.zhwl;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.media.ThumbnailUtils;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +25,6 @@ import com.torritor.android.util.UrlUtils;
 
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URLEncoder;
 
 /**
@@ -89,40 +82,10 @@ public class UpOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
-            if (!addPhoto(data.getData())) {
+            if (!Bimp.add(this, data.getData(), "receipt")) {
                 Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
             }
             adapter.notifyDataSetChanged();
-        }
-    }
-
-    /** Copies the picked picture as a JPEG into the cache and adds it to Bimp. */
-    private boolean addPhoto(Uri uri) {
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            Bitmap bitmap;
-            try {
-                bitmap = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-            if (bitmap == null) {
-                return false;
-            }
-            File file = new File(getCacheDir(), "receipt" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            } finally {
-                out.close();
-            }
-            Bimp.drr.add(file.getPath());
-            Bimp.bmp.add(ThumbnailUtils.extractThumbnail(bitmap, 160, 160));
-            Bimp.max = Bimp.bmp.size();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
         }
     }
 
