@@ -19,7 +19,12 @@ import com.igexin.sdk.PushManager;
 import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.act.Main2Activity;
 import com.ixtaren.app.deliveryapp.act.orderbroad.JOrderActivity;
+import com.ixtaren.app.deliveryapp.act.help.HelpBean;
+import com.ixtaren.app.deliveryapp.act.help.PushHelpActivity;
 import com.ixtaren.app.deliveryapp.act.zhwl.GoodSourceActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.GoodSourceDetailActivity;
+import com.ixtaren.app.deliveryapp.comm.CarBean;
+import com.ixtaren.app.deliveryapp.comm.GoodBean;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -63,7 +68,10 @@ public class PushBroadCastReceiverTest {
     }
 
     private void pushNewOrder() throws Exception {
-        JSONObject message = new JSONObject().put("push_type", 1).put("order", server.store().orders.get(0).toString());
+        push(new JSONObject().put("push_type", 1).put("order", server.store().orders.get(0).toString()));
+    }
+
+    private void push(JSONObject message) throws Exception {
         app.sendBroadcast(new Intent("com.igexin.sdk.action." + app.getPackageName()).setPackage(app.getPackageName())
                 .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
                 .putExtra("payload", message.toString().getBytes("UTF-8")));
@@ -83,6 +91,26 @@ public class PushBroadCastReceiverTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** Pushed new goods and an SOS open the screens that show them, as the message centre does. */
+    @Test
+    public void goodsAndSosPushesOpenTheirScreens() throws Exception {
+        onTop(GoodSourceActivity.class);
+        push(new JSONObject().put("push_type", 120).put("special", "{\"trcukId\":\"7001\",\"baleId\":\"8001\"}"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodSourceDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type_detail"));
+        assertEquals("7001", CarBean.getId());
+        assertEquals("8001", GoodBean.getId());
+
+        push(new JSONObject().put("push_type", 5052).put("sosInfo", new JSONObject().put("createMan", "13800000002")
+                .put("lng", "114.5").put("lat", "38.0").put("problem", "爆胎").toString()));
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushHelpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5052, HelpBean.getSosType());
+        assertEquals("爆胎", HelpBean.getProblem());
+        assertEquals("38.0", HelpBean.getLat());
+    }
+
     /** A pushed new order is kept for the main screen and reaches the broadcast it listens to. */
     @Test
     public void newOrderPushReachesTheMainScreenBroadcast() throws Exception {
@@ -94,17 +122,11 @@ public class PushBroadCastReceiverTest {
                 got.add(intent);
             }
         }, new IntentFilter("BROADCAST_MAIN_PUSH_ORDER"));
-        String order = server.store().orders.get(0).toString();
-        JSONObject message = new JSONObject().put("push_type", 1).put("order", order);
-
-        app.sendBroadcast(new Intent("com.igexin.sdk.action." + app.getPackageName()).setPackage(app.getPackageName())
-                .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
-                .putExtra("payload", message.toString().getBytes("UTF-8")));
-        shadowOf(Looper.getMainLooper()).idle();
+        pushNewOrder();
 
         assertEquals(1, got.size());
         assertEquals(1, BaseApplication.pushMessageData.getPushType());
-        assertEquals(new JSONObject(order).getString("id"), BaseApplication.pushMessageData.getOrderData().getRemoteId());
+        assertEquals(server.store().orders.get(0).get("id").getAsString(), BaseApplication.pushMessageData.getOrderData().getRemoteId());
     }
 
     /** The client id the push client hands out is bound to the logged-in driver (H4). */
