@@ -284,17 +284,8 @@ public class FreightJobsTest {
         }
     }
 
-    @Test
-    public void joiningAGroupBuyIsStored() throws Exception {
-        GoodBean.setId("8001");
-        GoodBean.setIsBuy("[团购]");
-        final GoodSourceDetailActivity detail = Robolectric.buildActivity(GoodSourceDetailActivity.class,
-                new Intent().putExtra("type_detail", "0")).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "钢材".equals(((TextView) detail.findViewById(R.id.infoName)).getText().toString());
-            }
-        });
+    /** Taps "join" while logged out: the login screen opens; after the login, the second tap opens the join form. */
+    private static void joinAfterLogin(Activity detail) throws Exception {
         detail.findViewById(R.id.partShop).performClick();
         Intent logon = shadowOf(detail).getNextStartedActivity();
         assertEquals(LogonActivity.class.getName(), logon.getComponent().getClassName());
@@ -310,6 +301,20 @@ public class FreightJobsTest {
         // the login returns through the launcher, which takes the driver's phone
         Robolectric.buildActivity(AppLoadingActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         detail.findViewById(R.id.partShop).performClick();
+    }
+
+    @Test
+    public void joiningAGroupBuyIsStored() throws Exception {
+        GoodBean.setId("8001");
+        GoodBean.setIsBuy("[团购]");
+        final GoodSourceDetailActivity detail = Robolectric.buildActivity(GoodSourceDetailActivity.class,
+                new Intent().putExtra("type_detail", "0")).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "钢材".equals(((TextView) detail.findViewById(R.id.infoName)).getText().toString());
+            }
+        });
+        joinAfterLogin(detail);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.shopDetails).getVisibility());
         ((EditText) detail.findViewById(R.id.shopWeight)).setText("5");
         detail.findViewById(R.id.submit).performClick();
@@ -355,5 +360,93 @@ public class FreightJobsTest {
             }
         });
         assertNotNull(truck("冀A12345", ""));
+    }
+
+    @Test
+    public void aCarSourceIsSearchedOpenedAndJoined() throws Exception {
+        final CarSourceActivity sources = Robolectric.buildActivity(CarSourceActivity.class).setup().get();
+        final ListView list = listOf(sources);
+        assertEquals(2, list.getAdapter().getCount());
+        sources.findViewById(R.id.right_iv).performClick();
+        ((EditText) popup().findViewById(R.id.edit)).setText("济南");
+        popup().findViewById(R.id.Search).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("车牌号：冀A12345", rowText(list, 0, R.id.carNumber));
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(sources).getNextStartedActivity();
+        assertEquals(CarSourceDetailActivity.class.getName(), open.getComponent().getClassName());
+        final CarSourceDetailActivity detail = Robolectric.buildActivity(CarSourceDetailActivity.class, open).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "河北省-石家庄市".equals(((TextView) detail.findViewById(R.id.startCity)).getText().toString());
+            }
+        });
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.shopMessage).getVisibility());
+        joinAfterLogin(detail);
+        ((EditText) detail.findViewById(R.id.shopWeight)).setText("3");
+        detail.findViewById(R.id.submit).performClick();
+        dialogSaying("提交成功");
+        JsonObject route = truck("冀A12345", "7001");
+        assertEquals(2, route.get("currentPeopleNum").getAsInt());
+        assertEquals(5, route.get("currentBaleNum").getAsInt());
+    }
+
+    @Test
+    public void aLineFindsOnlyItsGoods() throws Exception {
+        LineInfoActivity lines = Robolectric.buildActivity(LineInfoActivity.class).setup().get();
+        final ListView trucks = (ListView) lines.findViewById(R.id.lv_left);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return trucks.getAdapter() != null && trucks.getAdapter().getCount() > 0;
+            }
+        });
+        ListView routes = (ListView) trucks.getAdapter().getView(0, null, trucks).findViewById(R.id.lv_line);
+        routes.performItemClick(null, 0, 0);
+        Intent find = shadowOf(lines).getNextStartedActivity();
+        assertEquals(CarGoodsActivity.class.getName(), find.getComponent().getClassName());
+        CarGoodsActivity goods = Robolectric.buildActivity(CarGoodsActivity.class, find).setup().get();
+        ListView list = listOf(goods);
+        // the route 7002 (厢式货车, 河北省 to 山东省) suits 8002 alone
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("日用百货", rowText(list, 0, R.id.infoName));
+        assertEquals("厢式货车/6.8米", rowText(list, 0, R.id.isShop));
+    }
+
+    @Test
+    public void myVehicleShowsTheStoredTruck() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.ixtaren.app.deliveryapp.act.fragment.MyFragment()).commitNow();
+        final TextView plate = (TextView) host.findViewById(R.id.no_tv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "冀A12345".equals(plate.getText().toString());
+            }
+        });
+        host.findViewById(R.id.my_truck_info).performClick();
+        Intent mine = shadowOf(host).getNextStartedActivity();
+        assertEquals(TruckInfoMyActivity.class.getName(), mine.getComponent().getClassName());
+        TruckInfoMyActivity truck = Robolectric.buildActivity(TruckInfoMyActivity.class, mine).setup().get();
+        JsonObject stored = truck("冀A12345", "");
+        assertEquals(stored.get("vehicleCode").getAsString(), ((EditText) truck.findViewById(R.id.carNo)).getText().toString());
+        assertEquals(stored.get("type").getAsString() + "/" + stored.get("len").getAsString(),
+                ((EditText) truck.findViewById(R.id.cartype)).getText().toString());
+        assertEquals("10.0", ((EditText) truck.findViewById(R.id.carWeight)).getText().toString());
+    }
+
+    @Test
+    public void theMatchingFailureDialsTheService() throws Exception {
+        PPFila fail = Robolectric.buildActivity(PPFila.class).setup().get();
+        TextView text = (TextView) fail.findViewById(R.id.tv_ppfila);
+        assertEquals("匹配失败，点击联系客服", text.getText().toString());
+        text.performClick();
+        Intent dial = shadowOf(fail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1", dial.getDataString());
+        assertTrue(fail.isFinishing());
     }
 }
