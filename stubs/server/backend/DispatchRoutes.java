@@ -132,11 +132,11 @@ class DispatchRoutes {
                 "totalPage", Math.max(1, (all.size() + 9) / 10)));
     }
 
-    /** Whether the record passes the area filters that are set (codes; empty means any). */
+    /** Whether the record passes the area filters that are set (codes; empty, or the app's 000000 for 全国, means any). */
     private static boolean inArea(JsonObject o, Req r, String prefix) {
         for (String key : new String[]{"fromProvince", "toProvince", "fromCity", "toCity"}) {
             String want = r.b(prefix + key);
-            if (!want.isEmpty() && !want.equals(str(o, key))) {
+            if (!want.isEmpty() && !want.equals("000000") && !want.equals(str(o, key))) {
                 return false;
             }
         }
