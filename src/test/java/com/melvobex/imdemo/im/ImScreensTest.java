@@ -445,8 +445,12 @@ public class ImScreensTest {
         await(() -> "新车队".equals(server.im.groups.get("3001").name));
         await(() -> "新车队".equals(((TextView) screen.findViewById(R.id.tv_name)).getText().toString()));
 
+        // the rename reloads the members: long-press 李师傅's cell once the reload has shown it
+        await(() -> row(rv, 1) != null && "李师傅".equals(((TextView) row(rv, 1).findViewById(R.id.tv)).getText().toString()));
         row(rv, 1).performLongClick();
-        popup().findViewById(R.id.tv_confirm).performClick();
+        View kick = popup();
+        assertEquals("李师傅", ((TextView) kick.findViewById(R.id.tv)).getText().toString());
+        kick.findViewById(R.id.tv_confirm).performClick();
         await(() -> !server.im.groups.get("3001").members.containsKey("1002"));
         await(() -> rv.getAdapter().getItemCount() == 2);
 
