@@ -3,9 +3,7 @@ package com.ixtaren.app.deliveryapp.act.help;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -16,6 +14,7 @@ import com.ixtaren.app.deliveryapp.BaseActivity;
 import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
+import com.ixtaren.app.deliveryapp.photoalbum.PhotoGridAdapter;
 import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
 
 import org.json.JSONObject;
@@ -31,7 +30,7 @@ public class HelpActivity extends BaseActivity {
 
     private static final int PICK_PHOTO = 1;
     private EditText ms;
-    private PhotoAdapter adapter;
+    private PhotoGridAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +48,7 @@ public class HelpActivity extends BaseActivity {
         });
         ms = (EditText) findViewById(R.id.et_ms);
         GridView gridView = (GridView) findViewById(R.id.noScrollgridview);
-        adapter = new PhotoAdapter();
+        adapter = new PhotoGridAdapter(getLayoutInflater(), Integer.MAX_VALUE);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -124,50 +123,5 @@ public class HelpActivity extends BaseActivity {
                 });
             }
         }).start();
-    }
-
-    /** The picked photos, each with a delete mark, and a last cell that adds one. */
-    class PhotoAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return Bimp.bmp.size() + 1;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int position, View view, ViewGroup parent) {
-            if (view == null) {
-                view = getLayoutInflater().inflate(R.layout.item_published_grida, parent, false);
-            }
-            ImageView image = (ImageView) view.findViewById(R.id.item_grida_image);
-            ImageView del = (ImageView) view.findViewById(R.id.item_grida_image_del);
-            if (position == Bimp.bmp.size()) {
-                image.setImageResource(R.drawable.icon_help_add);
-                del.setVisibility(View.GONE);
-            } else {
-                image.setImageBitmap(Bimp.bmp.get(position));
-                del.setVisibility(View.VISIBLE);
-                del.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Bimp.bmp.remove(position);
-                        Bimp.drr.remove(position);
-                        Bimp.max = Bimp.bmp.size();
-                        notifyDataSetChanged();
-                    }
-                });
-            }
-            return view;
-        }
     }
 }

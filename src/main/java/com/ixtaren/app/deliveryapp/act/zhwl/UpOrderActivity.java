@@ -3,9 +3,7 @@ package com.ixtaren.app.deliveryapp.act.zhwl;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +15,7 @@ import com.ixtaren.app.deliveryapp.MyApplication;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.menum.OrderEnum;
 import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
+import com.ixtaren.app.deliveryapp.photoalbum.PhotoGridAdapter;
 import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 import com.ixtaren.app.deliveryapp.utils.URLCUtil;
@@ -34,7 +33,7 @@ import java.net.URLEncoder;
 public class UpOrderActivity extends BaseActivity {
 
     private static final int PICK_PHOTO = 1;
-    private PhotoAdapter adapter;
+    private PhotoGridAdapter adapter;
     private String id;
 
     @Override
@@ -54,7 +53,7 @@ public class UpOrderActivity extends BaseActivity {
             }
         });
         GridView gridView = (GridView) findViewById(R.id.up_order_grid);
-        adapter = new PhotoAdapter();
+        adapter = new PhotoGridAdapter(getLayoutInflater(), 1);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -132,50 +131,5 @@ public class UpOrderActivity extends BaseActivity {
                 });
             }
         }).start();
-    }
-
-    /** The picked receipt photo with a delete mark, or the cell that adds one. */
-    class PhotoAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return Bimp.bmp.isEmpty() ? 1 : Bimp.bmp.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int position, View view, ViewGroup parent) {
-            if (view == null) {
-                view = getLayoutInflater().inflate(R.layout.item_published_grida, parent, false);
-            }
-            ImageView image = (ImageView) view.findViewById(R.id.item_grida_image);
-            ImageView del = (ImageView) view.findViewById(R.id.item_grida_image_del);
-            if (position == Bimp.bmp.size()) {
-                image.setImageResource(R.drawable.icon_help_add);
-                del.setVisibility(View.GONE);
-            } else {
-                image.setImageBitmap(Bimp.bmp.get(position));
-                del.setVisibility(View.VISIBLE);
-                del.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Bimp.bmp.remove(position);
-                        Bimp.drr.remove(position);
-                        Bimp.max = Bimp.bmp.size();
-                        notifyDataSetChanged();
-                    }
-                });
-            }
-            return view;
-        }
     }
 }
