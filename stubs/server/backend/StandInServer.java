@@ -89,7 +89,22 @@ public class StandInServer {
         return this;
     }
 
+    /**
+     * Stops once no request has been answered for half a second (ten seconds at most), so that the calls a test's
+     * screens still make end before the next test sets up the app: a result that reaches the main thread then
+     * would run while the app has no ActivityThread.
+     */
     public void stop() {
+        long end = System.currentTimeMillis() + 10000;
+        synchronized (this) {
+            while ((busy > 0 || System.currentTimeMillis() - lastAnswer < 500) && System.currentTimeMillis() < end) {
+                try {
+                    wait(100);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
         server.stop(0);
         executor.shutdownNow();
     }
@@ -106,7 +121,25 @@ public class StandInServer {
         return r != null ? r : routes.get(longest);
     }
 
+    /** requests being answered, and when the last one was */
+    private int busy;
+    private long lastAnswer;
+
     private void serve(HttpExchange ex) throws IOException {
+        synchronized (this) {
+            busy++;
+        }
+        try {
+            answer(ex);
+        } finally {
+            synchronized (this) {
+                busy--;
+                lastAnswer = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         byte[] out;
         int status;
         String type;
