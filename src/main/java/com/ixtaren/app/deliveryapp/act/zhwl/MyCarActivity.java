@@ -2,22 +2,14 @@ package com.ixtaren.app.deliveryapp.act.zhwl;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
-import com.ixtaren.app.deliveryapp.AppManager;
-import com.ixtaren.app.deliveryapp.BaseFragmentActivity;
-import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.act.zhwl.fragment.AuditingFragment;
 import com.ixtaren.app.deliveryapp.act.zhwl.fragment.AuditOnFragment;
 
 /**
  * 线路管理: my lines under audit (AuditingFragment) and approved, to add, delete or find goods for (AuditOnFragment), as two tabs.
  */
-public class MyCarActivity extends BaseFragmentActivity {
+public class MyCarActivity extends TabHostActivity {
 
     public static MyCarActivity mInstance;
 
@@ -26,30 +18,11 @@ public class MyCarActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // The fragments reach this screen through mInstance while they create their views.
         mInstance = this;
-        setContentView(R.layout.tab_host_activity);
-        AppManager.getInstance().addActivity(this);
-        ((TextView) findViewById(R.id.title_tv)).setText("线路管理");
-        ImageView back = (ImageView) findViewById(R.id.left_iv);
-        back.setVisibility(View.VISIBLE);
-        back.setImageResource(R.drawable.nav_back);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((RadioButton) findViewById(R.id.rb_tab_one)).setText("审核中");
-        ((RadioButton) findViewById(R.id.rb_tab_two)).setText("已通过");
-        ((RadioGroup) findViewById(R.id.rg_tab)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                showTab(checkedId == R.id.rb_tab_one ? new AuditingFragment() : new AuditOnFragment());
-            }
-        });
-        ((RadioButton) findViewById(R.id.rb_tab_one)).setChecked(true);
+        setUpTabs("线路管理", "审核中", "已通过");
     }
 
-    private void showTab(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commit();
+    @Override
+    protected Fragment tab(boolean first) {
+        return first ? new AuditingFragment() : new AuditOnFragment();
     }
 }

@@ -2,22 +2,14 @@ package com.ixtaren.app.deliveryapp.act.zhwl;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
-import com.ixtaren.app.deliveryapp.AppManager;
-import com.ixtaren.app.deliveryapp.BaseFragmentActivity;
-import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.act.zhwl.fragment.AuthYesFragment;
 import com.ixtaren.app.deliveryapp.act.zhwl.fragment.AuthNoFragment;
 
 /**
  * 我的车辆: my trucks approved or running (AuthYesFragment) and under audit or returned (AuthNoFragment), as two tabs.
  */
-public class TurckInfoActivity extends BaseFragmentActivity {
+public class TurckInfoActivity extends TabHostActivity {
 
     public static TurckInfoActivity mInstance;
 
@@ -26,30 +18,11 @@ public class TurckInfoActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // The fragments reach this screen through mInstance while they create their views.
         mInstance = this;
-        setContentView(R.layout.tab_host_activity);
-        AppManager.getInstance().addActivity(this);
-        ((TextView) findViewById(R.id.title_tv)).setText("我的车辆");
-        ImageView back = (ImageView) findViewById(R.id.left_iv);
-        back.setVisibility(View.VISIBLE);
-        back.setImageResource(R.drawable.nav_back);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((RadioButton) findViewById(R.id.rb_tab_one)).setText("认证通过");
-        ((RadioButton) findViewById(R.id.rb_tab_two)).setText("审核中");
-        ((RadioGroup) findViewById(R.id.rg_tab)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                showTab(checkedId == R.id.rb_tab_one ? new AuthYesFragment() : new AuthNoFragment());
-            }
-        });
-        ((RadioButton) findViewById(R.id.rb_tab_one)).setChecked(true);
+        setUpTabs("我的车辆", "认证通过", "审核中");
     }
 
-    private void showTab(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commit();
+    @Override
+    protected Fragment tab(boolean first) {
+        return first ? new AuthYesFragment() : new AuthNoFragment();
     }
 }
