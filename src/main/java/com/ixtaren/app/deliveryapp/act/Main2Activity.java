@@ -155,6 +155,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
         this.startService(serviceIntent);
         Intent mIntent = new Intent(this, ShouHuAService.class);
         startService(mIntent);
+        activeBinder();
         //初始化权限，判断是否需要提示完善资料
         String UState = PreferenceUtils.getInstance().getUserState();                           //权限标识，是否显示完善资料提示
         String UType = PreferenceUtils.getInstance().getUserType();

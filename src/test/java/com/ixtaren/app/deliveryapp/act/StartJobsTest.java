@@ -175,6 +175,22 @@ public class StartJobsTest {
         assertEquals("张师傅", ((TextView) my.getView().findViewById(R.id.left_name_tv)).getText().toString());
     }
 
+    /** After the login the main screen starts the keep-alive services and binds the entry, which starts the location service. */
+    @Test
+    public void mainScreenStartsTheKeepAliveServices() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent i : shadowOf(main.getApplication()).getAllStartedServices()) {
+            started.add(i.getComponent().getShortClassName());
+        }
+        assertNotNull(ReflectionHelpers.getField(main, "acquireBinder"));
+        // activeBinder starts each service once, then the entry's startServer() starts them again
+        assertEquals(started.toString(), 2, java.util.Collections.frequency(started, ".service.squirrel.LocalService"));
+        assertEquals(started.toString(), 2, java.util.Collections.frequency(started, ".service.squirrel.RemoteService"));
+        assertEquals(started.toString(), 2, java.util.Collections.frequency(started, ".service.DeliverAppService"));
+    }
+
     /** The fragment of that kind that the main screen holds. */
     static <F extends Fragment> F tab(Main2Activity main, Class<F> type) {
         shadowOf(Looper.getMainLooper()).idle();
