@@ -491,9 +491,15 @@ public class ImScreensTest {
 
     @Test
     public void aNearbyGroupIsJoined() throws Exception {
+        // the driver's fix is the settings' place; 0.0005° of longitude there is about 44 m, 0.005° about 440 m
+        double lat = Double.parseDouble(RuntimeEnvironment.getApplication().getString(R.string.location_latitude));
+        double lng = Double.parseDouble(RuntimeEnvironment.getApplication().getString(R.string.location_longitude));
         ImRoutes.Group near = group("3001", "附近车队", "1002", "1002");
-        near.lat = Constant.latitude;
-        near.lng = Constant.longitude + 0.0005;
+        near.lat = lat;
+        near.lng = lng + 0.0005;
+        ImRoutes.Group far = group("3002", "远处车队", "1002", "1002");
+        far.lat = lat;
+        far.lng = lng + 0.005;
         GroupFragment groups = page(openTab(), 2, GroupFragment.class);
         groups.getView().findViewById(R.id.ll_nearby).performClick();
         GroupNearbyActivity screen = follow(GroupNearbyActivity.class);

@@ -52,6 +52,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
+import com.melvobex.imdemo.im.app.constant.Constant;
 import com.melvobex.imdemo.im.mvvm.view.fragment.IMFragment;
 import com.ixtaren.app.deliveryapp.AppManager;
 import com.ixtaren.app.deliveryapp.BaseActivity;
@@ -682,6 +683,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
                     + "," + location.getLongitude());
             BaseApplication.mCurrentLat = location.getLatitude();
             BaseApplication.mCurrentLon = location.getLongitude();
+            Constant.setLocation(location.getLatitude(), location.getLongitude());
             new RefreshLocationTask().execute();
 
             LatLng ptCenter = new LatLng(location.getLatitude(), location.getLongitude());
