@@ -47,6 +47,9 @@ public class HelpActivity extends BaseActivity {
             }
         });
         ms = (EditText) findViewById(R.id.et_ms);
+        Bimp.bmp.clear();
+        Bimp.drr.clear();
+        Bimp.max = 0;
         GridView gridView = (GridView) findViewById(R.id.noScrollgridview);
         adapter = new PhotoGridAdapter(getLayoutInflater(), Integer.MAX_VALUE);
         gridView.setAdapter(adapter);

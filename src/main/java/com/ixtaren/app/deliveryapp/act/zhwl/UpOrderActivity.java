@@ -52,6 +52,9 @@ public class UpOrderActivity extends BaseActivity {
                 finish();
             }
         });
+        Bimp.bmp.clear();
+        Bimp.drr.clear();
+        Bimp.max = 0;
         GridView gridView = (GridView) findViewById(R.id.up_order_grid);
         adapter = new PhotoGridAdapter(getLayoutInflater(), 1);
         gridView.setAdapter(adapter);

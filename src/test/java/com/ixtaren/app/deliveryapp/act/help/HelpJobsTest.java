@@ -151,6 +151,32 @@ public class HelpJobsTest {
     }
 
     @Test
+    public void aRoadReportSendsOnlyItsOwnPhotosAfterAnAbandonedAccidentForm() throws Exception {
+        com.ixtaren.app.deliveryapp.act.zhwl.HelpActivity hub = hub();
+        hub.findViewById(R.id.jt).performClick();
+        HelpActivity accident = Robolectric.buildActivity(HelpActivity.class,
+                shadowOf(hub).getNextStartedActivityForResult().intent).setup().get();
+        ((GridView) accident.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
+        shadowOf(accident).receiveResult(shadowOf(accident).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo())));
+        accident.finish();
+
+        hub.findViewById(R.id.lk).performClick();
+        Intent toForm = shadowOf(hub).getNextStartedActivityForResult().intent;
+        assertEquals("路况异常", toForm.getStringExtra("title"));
+        HelpActivity road = Robolectric.buildActivity(HelpActivity.class, toForm).setup().get();
+        GridView grid = (GridView) road.findViewById(R.id.noScrollgridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(road).receiveResult(shadowOf(road).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo())));
+        road.findViewById(R.id.btn_submit).performClick();
+        waitFor(road::isFinishing);
+        String imgPath = shadowOf(road).getResultIntent().getStringExtra("imgPath");
+        assertTrue(store.files.get(imgPath).length > 0);
+    }
+
+    @Test
     public void formStaysOpenWhenThePhotoUploadFails() throws Exception {
         HelpActivity form = Robolectric.buildActivity(HelpActivity.class, new Intent().putExtra("title", "路况异常"))
                 .setup().get();

@@ -255,6 +255,27 @@ public class FreightOrdersTest {
     }
 
     @Test
+    public void aReceiptFormStartsWithoutThePhotoOfAnEarlierOne() throws Exception {
+        order.addProperty("state", "120");
+        OrderOnActivity screen = Robolectric.buildActivity(OrderOnActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        tapFirstOrder(list, "回单上传").performClick();
+        UpOrderActivity first = Robolectric.buildActivity(UpOrderActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((GridView) first.findViewById(R.id.up_order_grid)).performItemClick(null, 0, 0);
+        File photo = File.createTempFile("receipt", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        first.finish();
+
+        tapFirstOrder(list, "回单上传").performClick();
+        UpOrderActivity second = Robolectric.buildActivity(UpOrderActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        second.findViewById(R.id.up_order_submit).performClick();
+        assertEquals("请选择回单照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Store.str(order, "receiptPath"));
+    }
+
+    @Test
     public void receiptNeedsAPhotoAndAFailedUploadKeepsTheOrder() throws Exception {
         order.addProperty("state", "120");
         Intent intent = new Intent().putExtra("OrderId", "BO20250101001").putExtra("id", "6001");
