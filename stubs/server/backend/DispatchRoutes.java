@@ -132,11 +132,16 @@ class DispatchRoutes {
                 "totalPage", Math.max(1, (all.size() + 9) / 10)));
     }
 
-    /** Whether the record passes the area filters that are set (codes; empty, or the app's 000000 for 全国, means any). */
+    /**
+     * Whether the record passes the area filters that are set (codes; empty, or the app's 000000 for 全国, means any;
+     * a province's code, two digits and 0000, means the whole province).
+     */
     private static boolean inArea(JsonObject o, Req r, String prefix) {
         for (String key : new String[]{"fromProvince", "toProvince", "fromCity", "toCity"}) {
             String want = r.b(prefix + key);
-            if (!want.isEmpty() && !want.equals("000000") && !want.equals(str(o, key))) {
+            boolean province = want.endsWith("0000");
+            if (!want.isEmpty() && !want.equals("000000")
+                    && !(province ? str(o, key).startsWith(want.substring(0, 2)) : want.equals(str(o, key)))) {
                 return false;
             }
         }

@@ -937,6 +937,7 @@ public class PublishCar extends BaseActivity {
             } else {
                 linkNo = LinkNo.getText().toString().trim();
             }
+            remark = Remarks.getText().toString().trim();
 
             istrue = true;
         }

@@ -209,6 +209,7 @@ public class FreightJobsTest {
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("dateTimeStr", "2030-05-01"));
         check((RadioGroup) popup().findViewById(R.id.rg_cargo_type), "全天(00:00-24:00)");
         ((android.widget.CheckBox) publish.findViewById(R.id.iv_isLongAva)).setChecked(true);
+        ((EditText) publish.findViewById(R.id.Remarks)).setText("可带回程货");
         publish.findViewById(R.id.right_tv).performClick();
         dialogSaying("添加成功");
 
@@ -218,6 +219,7 @@ public class FreightJobsTest {
                     && "全天(00:00-24:00)".equals(t.get("timeDuring").getAsString()) ? t : line;
         }
         assertNotNull(line);
+        assertEquals("可带回程货", line.get("remark").getAsString());
         final LineInfoActivity lines = Robolectric.buildActivity(LineInfoActivity.class).setup().get();
         final ListView trucks = (ListView) lines.findViewById(R.id.lv_left);
         waitFor(new Callable<Boolean>() {
@@ -282,6 +284,23 @@ public class FreightJobsTest {
         for (int i = 0; i < want; i++) {
             assertTrue(rowText(shown, i, R.id.isShop).startsWith("平板车"));
         }
+    }
+
+    @Test
+    public void aProvinceFromTheFirstAreaListFindsItsGoods() throws Exception {
+        GoodSourceActivity goods = Robolectric.buildActivity(GoodSourceActivity.class).setup().get();
+        final ListView list = listOf(goods);
+        Object fragment = goods.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        goods.findViewById(R.id.search_fromCity).performClick();
+        pick((ListView) ReflectionHelpers.getField(fragment, "listRight"), "河北省");
+        assertEquals("河北省", ((EditText) goods.findViewById(R.id.search_fromCity)).getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("钢材", rowText(list, 0, R.id.infoName));
+        assertEquals("日用百货", rowText(list, 1, R.id.infoName));
     }
 
     /** Taps "join" while logged out: the login screen opens; after the login, the second tap opens the join form. */

@@ -258,9 +258,10 @@ public class GoodSourceFragment extends Fragment{
 		 * 加载数据
 		 */
 		setProvince();
-		// The first city list comes from array0. StringBegincity and codeBegincity are only filled
-		// once a province is clicked.
+		// The first city list comes from array0, paired with codeProvince as getCity pairs position 0.
 		setCity(array0);
+		StringBegincity = array0;
+		codeBegincity = codeProvince;
 	}
 
 	public void setProvince() {
