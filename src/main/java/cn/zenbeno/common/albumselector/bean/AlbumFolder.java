@@ -16,6 +16,7 @@ public class AlbumFolder {
     public boolean equals(Object o) {
         // Two folders are treated as equal when their paths match, ignoring letter case.
         try {
+            if (o == null || this.path == null) return super.equals(o);
             AlbumFolder other = (AlbumFolder) o;
             return this.path.equalsIgnoreCase(other.path);
         } catch (ClassCastException e) {
