@@ -108,6 +108,7 @@ public class ClipCamera extends SurfaceView implements SurfaceHolder.Callback, C
                     return;
                 }
                 Intent intent = new Intent(getContext(), PreView.class);
+                intent.putExtras(((Activity) getContext()).getIntent());
                 intent.putExtra("pathUrlCode", path);
                 getContext().startActivity(intent);
                 ((Activity) getContext()).finish();

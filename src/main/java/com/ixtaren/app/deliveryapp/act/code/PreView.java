@@ -50,10 +50,12 @@ public class PreView extends Activity {
         mTopLeftIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The new CodeActivity gets no extras, so it shows the default ID card hint. This
-                // preview is not finished and stays on the back stack.
+                // The new CodeActivity gets the extras this preview was started with, and this
+                // preview finishes so it does not stay on the back stack.
                 Intent intent = new Intent(PreView.this, CodeActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
+                finish();
 
             }
         });
