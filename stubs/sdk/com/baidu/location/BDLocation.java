@@ -2,6 +2,10 @@
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final double latitude;
     private final double longitude;
     private final float radius;
@@ -14,6 +18,11 @@ public class BDLocation {
         this.radius = radius;
         this.addrStr = addrStr;
         this.address = address;
+    }
+
+    /** The stand-in device always has a fix: a GPS one. */
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     public double getLatitude() {

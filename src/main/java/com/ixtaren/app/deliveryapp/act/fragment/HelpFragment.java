@@ -546,7 +546,11 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
         okHttpUtil.postOkHttp(url, params).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BaseApplication.getInstance().dismissDialog();
@@ -577,9 +581,18 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 final String result = response.body().string();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BaseApplication.getInstance().dismissDialog();
@@ -626,6 +639,7 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
                                     showLDCYWindow();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast("搜索失败");
                                 }
                                 break;
 
@@ -666,10 +680,12 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        removeCountingTask();
         if (mLocationClient != null) {
-            // Only the listener is unregistered here; the client itself is stopped once a fix has
+            // The listener is unregistered and the client is stopped, whether or not a fix has
             // been received.
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
         }
     }
 
@@ -679,7 +695,9 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
     class MyBDLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     String address = location.getAddrStr(); // 地址字符串
