@@ -1,5 +1,6 @@
 package com.ixtaren.app.deliveryapp.act.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -125,6 +126,15 @@ public class IndexFragment extends Fragment {
         initDatas();
         getLocation();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mLocationClient.unRegisterLocationListener(mBDLocationListener);
+        if (mLocationClient.isStarted()) {
+            mLocationClient.stop();
+        }
+        super.onDestroyView();
     }
 
     private void initView() {
@@ -478,13 +488,15 @@ public class IndexFragment extends Fragment {
     }
 
     /**
-     * Keeps only the first non-null fix. Once one arrives the client is stopped, so the 5000 ms
-     * scan span only repeats requests until that first fix.
+     * Keeps only the first GPS, network or offline fix. Once one arrives the client is stopped,
+     * so the 5000 ms scan span only repeats requests until that first fix.
      */
     class MyBDLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 double latitude = location.getLatitude(); // 获取纬度信息
                 double longitude = location.getLongitude(); // 获取经度信息
                 String address = location.getAddrStr(); // 获取详细地址信息
@@ -518,7 +530,16 @@ public class IndexFragment extends Fragment {
         okHttpUtil.postOkHttp(url, prame).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity.getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -530,7 +551,7 @@ public class IndexFragment extends Fragment {
                     intent.setData(Uri.parse(jsonObject.optString("response_data_key")));//Url 就是你要打开的网址
                     intent.setAction(Intent.ACTION_VIEW);
                     startActivity(intent); //启动浏览器
-                } catch (JSONException e) {
+                } catch (JSONException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             }
@@ -913,12 +934,12 @@ public class IndexFragment extends Fragment {
         } else {
             try {
                 JSONObject jsonObject1 = new JSONObject(result);
-                JSONObject jsonObject2 = jsonObject1.optJSONObject("pager");
+                JSONObject jsonObject2 = jsonObject1.getJSONObject("pager");
                 String rows = jsonObject2.optString("rows");
                 // The server sends an empty JSON array as "[]". Only a non-empty array is read,
                 // and only its first element's id is used.
                 if (!"[]".equals(rows)) {
-                    JSONArray arrayUserInfo = jsonObject2.optJSONArray("rows");
+                    JSONArray arrayUserInfo = jsonObject2.getJSONArray("rows");
 
                     JSONObject jsonObject3 = arrayUserInfo.getJSONObject(0);
                     state = jsonObject3.optString("id");
@@ -1102,7 +1123,7 @@ public class IndexFragment extends Fragment {
                 Intent intent = new Intent(
                         "android.intent.action.VIEW",
                         android.net.Uri.parse("androidamap://showTraffic?sourceApplication=softname" +
-                                "&amp;poiid=BGVIS1&amp;lat=36.2&amp;lon=116.1&amp;level=10&amp;dev=0"));
+                                "&poiid=BGVIS1&lat=36.2&lon=116.1&level=10&dev=0"));
                 intent.setPackage("com.autonavi.minimap");
                 startActivity(intent);
 
