@@ -118,6 +118,7 @@ public class MainOrderInProgressFragment extends Fragment implements XListView.I
 
 		OrderApi restApi = new OrderApi();
 		int refreshType = 0;
+		int requestPage = pageNoTmp;
 		
 		@Override
 		protected void onPreExecute() {
@@ -132,7 +133,7 @@ public class MainOrderInProgressFragment extends Fragment implements XListView.I
 			refreshType = Integer.valueOf(params[0]);
 			// The second argument 1 requests the in-progress list; the completed fragment passes
 			// 2.
-			return restApi.orderListSortGet(pageNoTmp+"",1);
+			return restApi.orderListSortGet(requestPage+"",1);
 		}
 
 		@Override
@@ -149,7 +150,7 @@ public class MainOrderInProgressFragment extends Fragment implements XListView.I
 				// The page number is committed only after a successful response, so a failed
 				// load-more leaves pageNo unchanged and the next attempt requests the same page
 				// again.
-				pageNo = pageNoTmp;
+				pageNo = requestPage;
 				
 				// Types 0 and 1 clear the list before appending, so the result replaces the list;
 				// type 2 keeps the rows already shown and appends the new page after them.
