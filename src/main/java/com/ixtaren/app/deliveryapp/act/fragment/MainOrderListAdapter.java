@@ -51,10 +51,10 @@ public class MainOrderListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater = null;
 	private List<OrderData> mDataList;
 	/**
-	 * Static, so each new adapter replaces the listener used by every queryDistance call,
-	 * including calls from other adapter instances.
+	 * One per adapter; the track client holds it, and so this adapter, only while a distance
+	 * query is pending.
 	 */
-	protected static OnTrackListener trackListener = null;
+	protected OnTrackListener trackListener = null;
 	private BaseApplication trackApp = BaseApplication.getInstance();
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private int mFragmentType = 0;		//当前的Fragment对应的订单类型
