@@ -112,8 +112,8 @@ public class MessagesAdapter extends BaseAdapter {
         // getCreateTime is formatted as epoch milliseconds.
         viewHolder.timeTv.setText(getDate(pushRecord.getCreateTime()));
         int pushId = pushRecord.getPushType();
+        String msgText = "";
         try {
-            String msgText = "";
             // The non-short-circuit & gives the same result here as &&, because both sides are
             // plain comparisons.
             if (pushId <= 134 & pushId >= 120) {
@@ -147,7 +147,7 @@ public class MessagesAdapter extends BaseAdapter {
             } else if (pushId <= 5053 & pushId >= 5051) {
                 msgText = "【互助消息】";
                 // A malformed pushDetail or missing "sosInfo" throws into the catch below. The
-                // reused row then keeps the previous record's content and label text.
+                // catch then clears the content and sets the label text.
                 JSONObject jsonObject = new JSONObject(pushRecord.getPushDetail());
                 JSONObject object = new JSONObject(jsonObject.getString("sosInfo"));
                 MessageData msgData = new MessageData();
@@ -201,11 +201,12 @@ public class MessagesAdapter extends BaseAdapter {
                 viewHolder.timeTv.setVisibility(View.GONE);
                 viewHolder.ll.setVisibility(View.GONE);
             }
-            // Runs only if nothing above threw; otherwise the label stays as it was in the
-            // recycled view.
+            // Runs only if nothing above threw; otherwise the catch sets the label.
             viewHolder.typeTv.setText(msgText);
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.contentTv.setText("");
+            viewHolder.typeTv.setText(msgText);
         }
 
         return convertView;
