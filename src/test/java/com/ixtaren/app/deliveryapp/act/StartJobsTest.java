@@ -354,6 +354,27 @@ public class StartJobsTest {
     }
 
     @Test
+    public void loadingMoreMessagesKeepsTheEarlierOnes() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            store.addPushRecord(DRIVER, 130, new JsonObject());
+        }
+        Main2Activity main = logIn(DRIVER, "123456");
+        main.findViewById(R.id.rb_messages_bot).performClick();
+        final ListView list = (ListView) tab(main, MessagesFragment.class).getView().findViewById(android.R.id.list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 10;
+            }
+        });
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 12;
+            }
+        });
+    }
+
+    @Test
     public void eachRowOfMeOpensItsScreen() throws Exception {
         final Main2Activity main = logIn(DRIVER, "123456");
         main.findViewById(R.id.rb_my_bot).performClick();

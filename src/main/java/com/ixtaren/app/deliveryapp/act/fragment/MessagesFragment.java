@@ -49,6 +49,7 @@ public class MessagesFragment extends Fragment{
     private View view;
     private int page = 1;
     private List<PushRecord> listPR;
+    private boolean loadFailed;
 
     @Nullable
     @Override
@@ -162,6 +163,7 @@ public class MessagesFragment extends Fragment{
                         }
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
                 }
             }
         });
@@ -196,8 +198,19 @@ public class MessagesFragment extends Fragment{
         protected void onPostExecute(String result){
             super.onPostExecute(result);
             onLoad();
+            if (getActivity() == null) {
+                BaseApplication.getInstance().dismissDialog();
+                return;
+            }
+            int first = mListView.getFirstVisiblePosition();
             messageAdapter = new MessagesAdapter(getActivity(),listPR);
             mListView.setAdapter(messageAdapter);
+            if (page > 1) {
+                mListView.setSelection(first);
+            }
+            if (loadFailed) {
+                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+            }
             BaseApplication.getInstance().dismissDialog();
         }
     }
@@ -210,20 +223,23 @@ public class MessagesFragment extends Fragment{
         URLCUtil task = new URLCUtil(url, "GET");
 
         String result = task.Result();
+        loadFailed = false;
         if(!result.equals("1") && !result.equals("EXCEPTION")){
                     try{
                         Gson gson=new Gson();
                         JSONObject jsonResult = new JSONObject(result);
                         JSONArray rows = jsonResult.getJSONArray("rows");
-                        listPR = new ArrayList<PushRecord>();
+                        List<PushRecord> list = (page == 1 || listPR == null) ? new ArrayList<PushRecord>() : new ArrayList<PushRecord>(listPR);
                         for(int i =0;i<rows.length();i++){
                             String jsonData= rows.getString(i);
                             PushRecord up  = gson.fromJson(jsonData,PushRecord.class);
-                            listPR.add(up);
+                            list.add(up);
                         }
+                        listPR = list;
                     }
                     catch (Exception e){
                         e.printStackTrace();
+                        loadFailed = true;
                     }
         }
     }
