@@ -103,9 +103,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
     private TextView mLeftMsgNumTv;
     private ImageView mLeftMsgIv;
     /**
-     * Set only by getTruckID on the background thread and read by the click handler on the UI
-     * thread. It stays null until a lookup finds a vehicle, and a later empty or failed lookup
-     * does not clear it, so a vehicle seen earlier is still used for the tap.
+     * Set by getTruckID on the background thread and again from each lookup's result on the UI
+     * thread, where the click handler reads it. It stays null until a lookup finds a vehicle, and
+     * a later empty or failed lookup clears it.
      */
     TrcukInfo trcukInfo;
     /** 友盟 */
@@ -507,15 +507,14 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         }
         try {
             JSONObject jsonObject1 = new JSONObject(result);
-            JSONObject jsonObject2 = jsonObject1.optJSONObject("pager");
-            // The empty-list check compares the raw text "[]". A missing "pager" object makes
-            // jsonObject2 null and throws a NullPointerException, which the JSONException catch
-            // does not handle.
+            JSONObject jsonObject2 = jsonObject1.getJSONObject("pager");
+            // The empty-list check compares the raw text "[]". A missing "pager" or "rows"
+            // throws a JSONException, which the catch below turns into null.
             String rows = jsonObject2.optString("rows");
             if("[]".equals(rows)){
                 return null;
             }
-            JSONArray jsonObject3 = jsonObject2.optJSONArray("rows");
+            JSONArray jsonObject3 = jsonObject2.getJSONArray("rows");
             JSONObject jsonObj = jsonObject3.getJSONObject(0);
             trcukInfo =new Gson().fromJson(jsonObj.toString(),TrcukInfo.class);
             return trcukInfo;
@@ -540,6 +539,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onPostExecute(TrcukInfo result) {
             super.onPostExecute(result);
+            trcukInfo = result;
             if(result!=null){
                 TruckNo.setText(result.getVehicleCode());
                 // States "1" and "3" show the verified icon, and every other state shows the
