@@ -90,7 +90,7 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
      */
     List<CouponResult> couponList1;
     /**
-     * Latest page parsed on the network thread and read later inside runOnUiThread.
+     * Latest page parsed on the network thread; the UI runnable uses its own final copy.
      */
     List<CouponResult> couponResultList;
     CouponAdapter couponAdapter;
@@ -162,7 +162,7 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
     private void showCoupon(final String search) {
 
         // Each call swaps in fresh empty lists and registers the listeners on the same grid again;
-        // the first request uses the current value of page.
+        // the first request starts again at page 1 in refresh mode.
         contentCoupon.setVisibility(View.VISIBLE);
         couponList = new ArrayList<>();
         couponList1 = new ArrayList<>();
@@ -172,6 +172,8 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
 
         // Issued before the listeners are attached; the callback uses whatever loadType holds when
         // the response arrives.
+        loadType = 0;
+        page = 1;
         initDataClass(page, search);
 
         pullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
@@ -226,6 +228,8 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
                 pullToRefreshGridView.getRefreshableView().setSelection(0);
                 couponList.clear();
                 couponList.addAll(couponList1);
+                page = 1;
+                if (couponAdapter != null) couponAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -362,10 +366,22 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
         return listNew;
     }
 
+    private void finishLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadType == 1) page--;
+                pullToRefreshGridView.onRefreshComplete();
+                BaseApplication.getInstance().dismissDialog();
+                Toast.makeText(CouponSearchActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     public void initDataClass(int pages, String search) {
 
-        // A loading dialog is shown for each request and dismissed in the UI runnable after a
-        // successful parse.
+        // A loading dialog is shown for each request and dismissed in the UI runnable, or by
+        // finishLoading when the request or the parse fails.
         BaseApplication.getInstance().showDialog(this,"加载中");
         okHttpUtil = new OkHttpUtil();
         gson = new Gson();
@@ -379,6 +395,7 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                finishLoading();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -389,20 +406,21 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
                     // Coupon2, whose getResult gives this page's items.
                     String quanbu = new JSONObject(result).optString("response_data_key");
                     Coupon2 coupon = gson.fromJson(quanbu, Coupon2.class);
-                    couponResultList = coupon.getResult();
+                    final List<CouponResult> resultList = coupon.getResult();
+                    couponResultList = resultList;
                     // Adapter and view changes have to run on the main thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A refresh starts couponList anew; every later page is appended.
                             if (loadType == 0) couponList.clear();
-                            couponList.addAll(couponResultList);
+                            couponList.addAll(resultList);
                             if (loadType == 0) {
                                 // On pull-down or first load the adapter shows only this page,
                                 // which is also kept as couponList1 for back-to-top.
-                                couponList1 = couponResultList;
+                                couponList1 = resultList;
                                 couponAdapter = new CouponAdapter(CouponSearchActivity.this,
-                                        couponResultList);
+                                        resultList);
                                 pullToRefreshGridView.setAdapter(couponAdapter);
                                 ReturnD.setVisibility(View.GONE);
                             } else if (loadType == 1) {
@@ -422,7 +440,7 @@ public class CouponSearchActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                 } catch (Exception e) {
-
+                    finishLoading();
                 }
             }
         });

@@ -254,6 +254,29 @@ public class CouponJobsTest {
     }
 
     @Test
+    public void searchingAgainAfterPullingUpShowsTheFirstPage() throws Exception {
+        for (int i = 0; i < 58; i++) {
+            addCoupon(9, String.valueOf(710000 + i), "司机杯" + i);
+        }
+        CouponSearchActivity search = Robolectric.buildActivity(CouponSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit_goods)).setText("司机");
+        search.findViewById(R.id.right_tv).performClick();
+        PullToRefreshGridView ptr = (PullToRefreshGridView) search.findViewById(R.id.gv_coupon);
+        final GridView grid = ptr.getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 50);
+        grid.setSelection(49);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(ptr, 400, 100);
+        waitFor(() -> grid.getAdapter().getCount() == 59);
+
+        // the same search again starts over at the first page
+        search.findViewById(R.id.right_tv).performClick();
+        waitFor(() -> grid.getAdapter().getCount() != 59);
+        assertEquals(50, grid.getAdapter().getCount());
+        assertEquals("工作鞋", names(grid).get(0));
+    }
+
+    @Test
     public void emptySearchSaysSoAndSendsNothing() {
         CouponSearchActivity search = Robolectric.buildActivity(CouponSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.search_edit_goods)).setText("   ");
