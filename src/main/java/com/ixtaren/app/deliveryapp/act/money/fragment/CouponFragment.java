@@ -1,6 +1,7 @@
 package com.ixtaren.app.deliveryapp.act.money.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.zenbeno.common.pulltorefresh.PFILoadingLayout;
 import cn.zenbeno.common.pulltorefresh.PullToRefreshBase;
@@ -109,8 +111,7 @@ public class CouponFragment extends BasePageFragment {
                     public void onPullUpToRefresh(
                             PullToRefreshBase<GridView> refreshView) {
                         loadType = 1;
-                        // The page advances before the request, so a failed load still skips that
-                        // page next time.
+                        // The page advances before the request; a failed load steps it back.
                         page++;
                         if (cid == 0) {
                             initData(page);
@@ -140,10 +141,11 @@ public class CouponFragment extends BasePageFragment {
             public void onClick(View view) {
                 ReturnD.setVisibility(View.GONE);
                 pullToRefreshGridView.getRefreshableView().setSelection(0);
-                // Drops the appended pages and keeps only the first page, without notifying the
-                // adapter.
+                // Drops the appended pages and keeps only the first page.
                 couponList.clear();
                 couponList.addAll(couponList1);
+                page = 1;
+                if (couponAdapter != null) couponAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -164,7 +166,7 @@ public class CouponFragment extends BasePageFragment {
     }
 
     public void initData(int pages) {
-        // The dialog is dismissed only on success; onFailure leaves it shown.
+        // The dialog is dismissed when the request succeeds or fails.
         BaseApplication.getInstance().showDialog(getActivity(), "加载中");
         okHttpUtil = new OkHttpUtil();
         gson = new Gson();
@@ -175,16 +177,28 @@ public class CouponFragment extends BasePageFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                onLoadFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Runs on the OkHttp worker thread; views are touched only inside runOnUiThread.
-                String json = response.body().string();
-                Coupon coupon = gson.fromJson(json, Coupon.class);
-                couponData = coupon.getData();
-                couponResultList = coupon.getResult();
-                getActivity().runOnUiThread(new Runnable() {
+                try {
+                    String json = response.body().string();
+                    Coupon coupon = gson.fromJson(json, Coupon.class);
+                    couponData = coupon.getData();
+                    couponResultList = coupon.getResult();
+                } catch (Exception e) {
+                    onLoadFailed();
+                    return;
+                }
+                if (couponResultList == null) {
+                    onLoadFailed();
+                    return;
+                }
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A refresh starts the list anew; every later page is appended.
@@ -232,7 +246,7 @@ public class CouponFragment extends BasePageFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                onLoadFailed();
             }
 
             @Override
@@ -268,15 +282,32 @@ public class CouponFragment extends BasePageFragment {
                         }
                     });
                 } catch (Exception e) {
-
+                    onLoadFailed();
                 }
+            }
+        });
+    }
+
+    private void onLoadFailed() {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadType == 1) page--;
+                pullToRefreshGridView.onRefreshComplete();
+                BaseApplication.getInstance().dismissDialog();
+                Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public void fetchData() {
-        // Called by the base page fragment; it uses the current page, which is 1 on first load.
+        // Called by the base page fragment on first show and when a destroyed view is shown anew;
+        // the new view has an empty list, so it always starts again at page 1 in refresh mode.
+        loadType = 0;
+        page = 1;
         if (cid == 0) {
             initData(page);
         } else {
