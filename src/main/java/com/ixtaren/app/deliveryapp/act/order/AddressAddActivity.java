@@ -314,9 +314,8 @@ public class AddressAddActivity extends BaseActivity implements OnGetPoiSearchRe
 					
 					AddressData data = new AddressData();
 					data.setAddress(info.address);
-					// The province comes from the device location, not the result, so results from
-					// other provinces carry the wrong province.
-					data.setProvinceTitle(BaseApplication.mCurrentProvince);
+					// The province comes from the current selection, which matches the searched city.
+					data.setProvinceTitle(mSelectAddrData.getProvinceTitle());
 					data.setCityTitle(info.city);
 					data.setLat(info.location.latitude);
 					data.setLon(info.location.longitude);
@@ -334,7 +333,9 @@ public class AddressAddActivity extends BaseActivity implements OnGetPoiSearchRe
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			} 
 		}
 	}
