@@ -85,8 +85,8 @@ public class OrderDetailActivity extends BaseActivity {
     private TextView mFeeTv;
     private TextView mBottomLeftBtn, mBottomRightBtn;
     /**
-     * The field is static, so every instance of this activity shares one listener. Each onCreate
-     * replaces it with a listener bound to the newest instance and its mOrderId.
+     * The field is static; queryDistance binds it to the querying instance just before the query,
+     * and onDestroy clears it.
      */
     protected static OnTrackListener trackListener = null;
 
@@ -698,12 +698,12 @@ public class OrderDetailActivity extends BaseActivity {
                     finish();
                     break;
                 // All four address targets, including the pick-up ones, open navigation to the
-                // receiver's coordinates. These branches read mOrderData, so they rely on the
-                // detail request having completed.
+                // receiver's coordinates. They do nothing while mOrderData is not loaded.
                 case R.id.item_mid_top_ll:
                 case R.id.order_addr_deliver_addrinfo_tv:
                 case R.id.item_mid_bottom_ll:
                 case R.id.order_addr_picker_addrinfo_tv:
+                    if (mOrderData == null) break;
                     AddressData receiverAddr = mOrderData.getReceiverAddr();
                     Intent intent = new Intent(OrderDetailActivity.this, BaiduMapNavActivity.class);
                     intent.putExtra("endLat", receiverAddr.getLat());
@@ -711,6 +711,7 @@ public class OrderDetailActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case R.id.order_option_btn_left_tv:
+                    if (mOrderData == null) break;
                     // The button's action is chosen from the status at tap time, not from when the
                     // button was drawn. In any state other than the two handled, the tap does
                     // nothing.
@@ -725,6 +726,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                     break;
                 case R.id.order_option_btn_right_tv:
+                    if (mOrderData == null) break;
                     if (mOrderData.getStatus().equals("ORDER_TAKE")) {
                         new OrderOptionPostAsyncTask().execute("1", mOrderId);
                     } else if (mOrderData.getStatus().equals("ORDER_PICK_UP")) {
@@ -734,7 +736,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                     break;
                 case R.id.order_goods_pic_iv:
-                    if (mOrderData.getFileList() != null && mOrderData.getFileList().size() > 0) {
+                    if (mOrderData != null && mOrderData.getFileList() != null && mOrderData.getFileList().size() > 0) {
                         // The viewer is started with no extras. The photos are passed through the
                         // static BaseApplication.photoList, which is cleared first so that no
                         // earlier order's images stay in it.
@@ -830,6 +832,7 @@ public class OrderDetailActivity extends BaseActivity {
             long etime = System.currentTimeMillis() / 1000;
             endTime = (int) etime;
         }
+        initOnTrackListener();
         // The track is looked up by the service id and the logged-in user's object id, not by the
         // order. "driving" is the supplement mode, and processOption turns on denoising, vacuating
         // and map matching.
@@ -1106,6 +1109,7 @@ public class OrderDetailActivity extends BaseActivity {
                         showSwitchWindow(info, restApi.getChangeId());
                         break;
                 }
+                if (optionType != 3) new DetailGetAsyncTask().execute();
             } else {
                 Toast.makeText(BaseApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
             }
@@ -1114,10 +1118,11 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Only delegates to the superclass. The static trackListener is not cleared here.
+     * Delegates to the superclass and clears the static trackListener.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        trackListener = null;
     }
 }
