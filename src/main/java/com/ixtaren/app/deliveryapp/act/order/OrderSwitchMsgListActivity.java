@@ -142,6 +142,9 @@ public class OrderSwitchMsgListActivity extends BaseActivity implements XListVie
 
         int refreshType = 0;
 
+        // Taken on the main thread when the task is created, so a later load cannot change it.
+        int requestPage = pageNumTmp;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -157,7 +160,7 @@ public class OrderSwitchMsgListActivity extends BaseActivity implements XListVie
             // the value is ready when the merge mode is chosen.
             refreshType = Integer.valueOf(params[0]);
 
-            String strResult = restApi.messageListGet(2, "" + pageNumTmp);
+            String strResult = restApi.messageListGet(2, "" + requestPage);
             return strResult;
         }
 
@@ -170,7 +173,7 @@ public class OrderSwitchMsgListActivity extends BaseActivity implements XListVie
             if (result.equals("Request Success")) {
 
                 // Commit the requested page only after the server reported success.
-                pageNum = pageNumTmp;
+                pageNum = requestPage;
 
                 // Types 0 and 1 clear the old rows, so a refresh replaces the list; any other
                 // type, such as 2 from onLoadMore, appends.
