@@ -4,7 +4,8 @@
  * receiver and fee fields, starts the countdown and wires the buttons. The countdown is a Runnable
  * reposted on mHandler each second; it decrements count and redraws the seconds label. The sure
  * button posts a pick request and the cancel button a reject request through
- * OrderPushHandleAsyncTask; both stop the countdown and return to MainActivity. The activity
+ * OrderPushHandleAsyncTask; both stop the countdown, and on success the task returns to
+ * MainActivity. The activity
  * registers itself with AppManager on creation.
  */
 package com.ixtaren.app.deliveryapp.act.orderbroad;
@@ -66,6 +67,12 @@ public class JOrderActivity extends BaseFragmentActivity {
 
 
         AppManager.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeCountingTask();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -134,9 +141,6 @@ public class JOrderActivity extends BaseFragmentActivity {
                 new OrderPushHandleAsyncTask().execute("1",
                         data.getRemoteId());
                 removeCountingTask();
-                Intent intent = new Intent(JOrderActivity.this, MainActivity.class);
-                startActivity(intent);
-                finish();
             }
         });
 
@@ -148,9 +152,6 @@ public class JOrderActivity extends BaseFragmentActivity {
                 new OrderPushHandleAsyncTask().execute("0",
                         data.getRemoteId());
                 removeCountingTask();
-                Intent intent = new Intent(JOrderActivity.this, MainActivity.class);
-                startActivity(intent);
-                finish();
             }
         });
 
