@@ -314,10 +314,16 @@ public class FixBaseInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean ok = response.isSuccessful();
+                response.body().close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BaseApplication.getInstance().dismissDialog();
+                        if (!ok) {
+                            Toast("更改失败");
+                            return;
+                        }
                         Toast("更改成功");
                         if (userType.equals(ConstData.userType2)) {
                             userType1.setText("个人账户");
@@ -547,7 +553,8 @@ public class FixBaseInfoActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                carTypeNames = new ArrayList<String>();
+                carTypeCodes = new ArrayList<String>();
             }
 
             @Override
@@ -565,6 +572,8 @@ public class FixBaseInfoActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    carTypeNames = new ArrayList<String>();
+                    carTypeCodes = new ArrayList<String>();
                 }
             }
         });
@@ -584,11 +593,18 @@ public class FixBaseInfoActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseApplication.getInstance().dismissDialog();
+                        Toast("保存失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 updUserInfo();
             }
         });
@@ -620,11 +636,18 @@ public class FixBaseInfoActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseApplication.getInstance().dismissDialog();
+                        Toast("保存失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 new OrderPushHandleAsyncTask().execute();
             }
         });
@@ -634,7 +657,7 @@ public class FixBaseInfoActivity extends BaseActivity {
      * 上传图片
      **/
     private void uploadImage(String imagePath, String type) {
-        new FixBaseInfoActivity.NetworkTask().execute(imagePath, type);
+        new FixBaseInfoActivity.NetworkTask().onPostExecute(OkHttpUtil.doPost(imagePath, type));
     }
 
     private class OrderPushHandleAsyncTask extends AsyncTask<String, String, String> {
@@ -827,6 +850,7 @@ public class FixBaseInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -65,6 +65,8 @@ public class FixBaseInfoActivityTest extends ProfileTestBase {
         assertEquals(u.account, Store.str(truck, "author"));
         assertEquals("李四", u.driverName);
         assertEquals("130102199001011234", Store.str(u.profile, "idCard"));
+        assertTrue(Store.str(u.profile, "idCardPath").startsWith("upload/type1/"));
+        assertTrue(Store.str(u.profile, "drivingNoPath").startsWith("upload/type2/"));
         waitFor(() -> store.files.keySet().stream().filter(p -> p.startsWith("upload/type")).count() == 2);
     }
 }
