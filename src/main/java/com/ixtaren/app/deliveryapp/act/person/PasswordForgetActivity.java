@@ -57,31 +57,38 @@ public class PasswordForgetActivity extends BaseActivity {
 					String authCode = mAuthCodeEt.getText().toString();
 					Str_url = ConstData.GENERAL_URL + "accountController/captchaValidate?mobile=" + account + "&captcha=" + authCode
 							+ "&device=ANDROID";
-					mUrlUtil = new URLCUtil(Str_url, "POST");
-					result = mUrlUtil.Result();
-					// "1" and "EXCEPTION" are the only result values treated as transport failures
-					// here. Anything else is parsed as JSON.
-					if (result.equals("1")) {
-						toast("请求超时");
-					} else if (result.equals("EXCEPTION")) {
-						toast("修改失败");
-					} else {
-						JSONObject jsonObject;
-						try {
-							jsonObject = new JSONObject(result);
-							// Only state "0" lets the password change go ahead. Any other state
-							// shows the server's attach_text. A body that is not valid JSON is
-							// only logged, and the user sees nothing.
-							if (jsonObject.getString("state").equals("0")) {
-								submit();
+					final String validateUrl = Str_url;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							URLCUtil urlUtil = new URLCUtil(validateUrl, "POST");
+							mUrlUtil = urlUtil;
+							String result = urlUtil.Result();
+							// "1" and "EXCEPTION" are the only result values treated as transport failures
+							// here. Anything else is parsed as JSON.
+							if (result.equals("1")) {
+								toast("请求超时");
+							} else if (result.equals("EXCEPTION")) {
+								toast("修改失败");
 							} else {
-								final String text = jsonObject.getString("attach_text");
-								toast(text);
+								JSONObject jsonObject;
+								try {
+									jsonObject = new JSONObject(result);
+									// Only state "0" lets the password change go ahead. Any other state
+									// shows the server's attach_text. A body that is not valid JSON is
+									// only logged, and the user sees nothing.
+									if (jsonObject.getString("state").equals("0")) {
+										submit();
+									} else {
+										final String text = jsonObject.getString("attach_text");
+										toast(text);
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
 							}
-						} catch (JSONException e) {
-							e.printStackTrace();
 						}
-					}
+					}).start();
 				}
 				break;
 			case R.id.authcode_btn:
@@ -91,23 +98,39 @@ public class PasswordForgetActivity extends BaseActivity {
 					break;
 				}
 				// This flag, together with setClickable, keeps a new code from being requested
-				// while the countdown runs. It is cleared and set only in refreshGetAuthCodeBtn.
+				// while a request or the countdown runs. It is cleared here, set again on a failed
+				// request, and otherwise managed by refreshGetAuthCodeBtn.
 				if (isAuthCodeBtnEnable) {
+					isAuthCodeBtnEnable = false;
 					Str_url = ConstData.GENERAL_URL + "accountController/captcha?mobile=" + accountStr + "&device=ANDROID&isReset=1";
-					mUrlUtil = new URLCUtil(Str_url, "GET");
-					result = mUrlUtil.Result();
-					if (result.equals("1")) {
-						toast("请求超时");
-					} else if (result.equals("EXCEPTION")) {
-						toast("验证码发送失败");
-					} else {
-						toast("验证码发送成功");
-						// The counter is reset before each countdown, so a second request after
-						// one finishes starts again from 60.
-						count = 60;
-						isAsked = true;
-						startCountingTask();
-					}
+					final String captchaUrl = Str_url;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							URLCUtil urlUtil = new URLCUtil(captchaUrl, "GET");
+							mUrlUtil = urlUtil;
+							String result = urlUtil.Result();
+							if (result.equals("1")) {
+								isAuthCodeBtnEnable = true;
+								toast("请求超时");
+							} else if (result.equals("EXCEPTION")) {
+								isAuthCodeBtnEnable = true;
+								toast("验证码发送失败");
+							} else {
+								toast("验证码发送成功");
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										// The counter is reset before each countdown, so a second request after
+										// one finishes starts again from 60.
+										count = 60;
+										isAsked = true;
+										startCountingTask();
+									}
+								});
+							}
+						}
+					}).start();
 				}
 				break;
 			case R.id.iv_yj:
