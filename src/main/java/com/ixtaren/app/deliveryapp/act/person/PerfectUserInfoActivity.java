@@ -69,8 +69,8 @@ public class PerfectUserInfoActivity extends BaseActivity {
     private String moduleName = "website";
     private String actionName = "trcuk";
     private String methodName = "insertJson";
-    private List<String> typeNames;//车辆类型名称
-    private List<String> typeCodes;//车辆类型代码
+    private List<String> typeNames = new ArrayList<>();//车辆类型名称
+    private List<String> typeCodes = new ArrayList<>();//车辆类型代码
     private String[] Length = {"2.5", "4.2", "5", "6.2", "6.8", "7.2", "7.7", "7.8", "8.2", "8.7", "9.6",
             "12.5", "13", "15", "16", "17.5", "其他"};
     PopupWindow popupWindow;
@@ -377,13 +377,31 @@ public class PerfectUserInfoActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseApplication.getInstance().dismissDialog();
+                        Toast(getResources().getString(R.string.InterNetError));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                boolean ok = response.isSuccessful();
+                response.close();
+                if (!ok) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            BaseApplication.getInstance().dismissDialog();
+                            Toast("保存失败");
+                        }
+                    });
+                    return;
+                }
 
-
+                imgPath1 = imgPath2 = imgPath3 = imgPath4 = "";
                 uploadImage(code1Url,"1");//上传身份证图片
                 uploadImage(code2Url,"2");//上传驾驶证图片
                 uploadImage(code3Url,"3");//上传行驶证图片
@@ -412,11 +430,18 @@ public class PerfectUserInfoActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseApplication.getInstance().dismissDialog();
+                        Toast(getResources().getString(R.string.InterNetError));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 updAuditingUserInfo();
             }
         });
@@ -432,11 +457,18 @@ public class PerfectUserInfoActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseApplication.getInstance().dismissDialog();
+                        Toast(getResources().getString(R.string.InterNetError));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -687,14 +719,24 @@ public class PerfectUserInfoActivity extends BaseActivity {
                         }else if(type.equals("4")){
                             imgPath4=resultUrl;
                         }
-                        updUserInfo();
+                        if (!imgPath1.equals("") && !imgPath2.equals("") && !imgPath3.equals("") && !imgPath4.equals("")) {
+                            updUserInfo();
+                        }
                         Log.i("BaseActivity", "图片地址 " + UrlConstDataApplication.BASE_URL + result);
+                    } else {
+                        BaseApplication.getInstance().dismissDialog();
+                        Toast("保存失败");
                     }
 
 
+                } else {
+                    BaseApplication.getInstance().dismissDialog();
+                    Toast("保存失败");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                BaseApplication.getInstance().dismissDialog();
+                Toast("保存失败");
             }
         }
 
