@@ -73,6 +73,8 @@ public class PersonInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			imageName = savedInstanceState.getString("imageName");
 		setContentView(R.layout.act_per_person);
 
 		findAndSetViews();
@@ -247,8 +249,8 @@ public class PersonInfoActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case PHOTO_REQUEST_TAKEPHOTO:
-				// The field can be empty if the activity was recreated while the camera was open.
-				// Without a name the capture file cannot be found.
+				// The name survives a recreation through onSaveInstanceState; without one the
+				// capture file cannot be found.
 				if (!StringUtil.isEmpty(imageName)) {
 					startPhotoZoom(Uri.fromFile(new File(SDCardPath.IMAGE_PATH_CACHE, imageName)), 480); //traditional method to capture
 				} else {
@@ -392,6 +394,12 @@ public class PersonInfoActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageName", imageName);
 	}
 	
 	/**
