@@ -28,6 +28,8 @@ import com.torritor.android.http.ExtendNameValuePair;
 import com.torritor.android.util.UrlUtils;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,15 +84,18 @@ public class RegisterActivity extends BaseActivity {
                     if (!isAuthCodeBtnEnable) {
                         return;
                     }
+                    isAuthCodeBtnEnable = false;
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            Str_url = ConstData.GENERAL_URL + "accountController/captcha?mobile=" + accountStr + "&device=ANDROID&isReset=0";
-                            mUrlUtil = new URLCUtil(Str_url, "GET");
-                            result = mUrlUtil.Result();
+                            String Str_url = ConstData.GENERAL_URL + "accountController/captcha?mobile=" + encode(accountStr) + "&device=ANDROID&isReset=0";
+                            URLCUtil mUrlUtil = new URLCUtil(Str_url, "GET");
+                            String result = mUrlUtil.Result();
                             if (result.equals("1")) {
+                                isAuthCodeBtnEnable = true;
                                 toast("请求超时");
                             } else if (result.equals("EXCEPTION")) {
+                                isAuthCodeBtnEnable = true;
                                 toast("验证码发送失败");
                                 return;
                             } else {
@@ -112,9 +117,9 @@ public class RegisterActivity extends BaseActivity {
                     Runnable runnableCheck = new Runnable() {
                         @Override
                         public void run() {
-                            Str_url = ConstData.GENERAL_URL + "accountController/captchaValidate?mobile=" + phone_s + "&captcha=" + authcode_s + "&device=ANDROID";
-                            mUrlUtil = new URLCUtil(Str_url.toString(), "POST");
-                            result = mUrlUtil.Result();
+                            String Str_url = ConstData.GENERAL_URL + "accountController/captchaValidate?mobile=" + encode(phone_s) + "&captcha=" + encode(authcode_s) + "&device=ANDROID";
+                            URLCUtil mUrlUtil = new URLCUtil(Str_url.toString(), "POST");
+                            String result = mUrlUtil.Result();
                             if (result.equals("1")) { // 判断结果，根据访问结果提示
                                 toast("请求超时");
                             } else if (result.equals("EXCEPTION")) {
@@ -131,6 +136,7 @@ public class RegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    toast("注册失败");
                                 }
                             }
                         }
@@ -267,6 +273,14 @@ public class RegisterActivity extends BaseActivity {
         return result;
     }
 
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void toast(final String str) {
         runOnUiThread(new Runnable() {
             @Override
@@ -297,12 +311,18 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void run() {
                         e.printStackTrace();
+                        toast("注册失败");
                     }
                 });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    toast("注册失败");
+                    return;
+                }
                 response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
