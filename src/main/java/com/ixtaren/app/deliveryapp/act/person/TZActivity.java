@@ -108,7 +108,10 @@ public class TZActivity extends Activity {
 			extracted = true;
 		} else {
 
-			onBackPressed();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				onBackPressed();
+				return true;
+			}
 			return super.onKeyDown(keyCode, event);
 		}
 		return extracted;
