@@ -51,4 +51,12 @@ public class ScoreActivityTest extends ProfileTestBase {
         click(a, R.id.next_tv);
         assertEquals("输入金额必须大于0", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aTopUpTooLargeIsRefused() {
+        ScoreAddMoneyActivity a = Robolectric.buildActivity(ScoreAddMoneyActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.money_et)).setText("99999999999");
+        click(a, R.id.next_tv);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+    }
 }

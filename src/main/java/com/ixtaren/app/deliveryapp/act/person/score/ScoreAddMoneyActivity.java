@@ -102,7 +102,12 @@ public class ScoreAddMoneyActivity extends BaseActivity{
 				} else{
 					// The text is parsed as a whole integer; an entered value of 0 is rejected
 					// with a toast.
-					mInputNum = Integer.valueOf(money);
+					try {
+						mInputNum = Integer.valueOf(money);
+					} catch (NumberFormatException e) {
+						Toast.makeText(getApplicationContext(), "请输入金额", Toast.LENGTH_SHORT).show();
+						break;
+					}
 					if(mInputNum == 0){
 						Toast.makeText(getApplicationContext(), "输入金额必须大于0", Toast.LENGTH_SHORT).show();
 					}
