@@ -72,6 +72,10 @@ public class CarGoodsActivity extends Activity {
 	private int startNum = 1;
 	/** 数据源 */
 	private ArrayList<GoodInfo> mArrayList;
+	/** The list bound to the current adapter. */
+	private ArrayList<GoodInfo> shownList;
+	/** Set when the latest background step failed. */
+	private boolean loadFailed;
 	/** 适配器 */
 	GoodSourceAdapter mAdapter;
 	/** ListView */
@@ -150,9 +154,9 @@ public class CarGoodsActivity extends Activity {
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				// The chosen item's id, shop flag and name are handed to the detail screen through
 				// GoodBean's static setters; the intent itself carries only "type_detail".
-				GoodBean.setId(mArrayList.get(position).getId());
-				GoodBean.setIsBuy(mArrayList.get(position).getIsShop());
-				GoodBean.setName(mArrayList.get(position).getInfoName());
+				GoodBean.setId(shownList.get(position).getId());
+				GoodBean.setIsBuy(shownList.get(position).getIsShop());
+				GoodBean.setName(shownList.get(position).getInfoName());
 				intent.putExtra("type_detail", "1");
 				startActivity(intent);
 
@@ -170,7 +174,7 @@ public class CarGoodsActivity extends Activity {
 				// Paging back is allowed only past page 1; for example, at pageNo 3 of 5 this sets
 				// startNum to 2 and fetches page 2.
 				if (pageNo > 1) {
-					startNum--;
+					startNum = pageNo - 1;
 					if (task == null
 							|| task.getStatus() == AsyncTask.Status.FINISHED
 							|| task.isCancelled()) {
@@ -183,7 +187,7 @@ public class CarGoodsActivity extends Activity {
 				// Paging forward stops at the last page; after an empty result both counters are
 				// 0, so neither button does anything.
 				if (pageNo < totalPage) {
-					startNum++;
+					startNum = pageNo + 1;
 					if (task == null
 							|| task.getStatus() == AsyncTask.Status.FINISHED
 							|| task.isCancelled()) {
@@ -211,10 +215,11 @@ public class CarGoodsActivity extends Activity {
 	private JSONObject jsonObject1;
 
 	/**
-	 * Runs on the background thread and reports nothing directly; its results are the shared
-	 * fields read later by onPostExecute. On any failure those fields keep their previous values.
+	 * Runs on the background thread; its results are the shared fields read later by
+	 * onPostExecute, and loadFailed records whether it failed (no reply, an error status or a throw).
 	 */
 	public void HttpDefaultClient() {
+		loadFailed = false;
 		HttpPost request = new HttpPost(MyApplication.trcukQuery);
 		List<ExtendNameValuePair> params = new ArrayList<ExtendNameValuePair>();
 		try {
@@ -388,10 +393,14 @@ public class CarGoodsActivity extends Activity {
 						mArrayList.add(mGoodInfo);
 					}
 				}
+			} else {
+				// "1" (status not 200) or "EXCEPTION" from URLCUtil
+				loadFailed = true;
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadFailed = true;
 		}
 	}
 
@@ -414,10 +423,14 @@ public class CarGoodsActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// A rows value of null, meaning no response was parsed, also takes this branch and
-			// binds whatever mArrayList currently holds.
-			if (!"[]".equals(rows)) {
+			// A failed load keeps the shown list and only shows a toast.
+			if (loadFailed) {
+				Toast.makeText(CarGoodsActivity.this,
+						getResources().getString(R.string.InterNetError),
+						Toast.LENGTH_SHORT).show();
+			} else if (!"[]".equals(rows)) {
 				message.setVisibility(View.GONE);
+				shownList = mArrayList;
 				mAdapter = new GoodSourceAdapter(CarGoodsActivity.this,
 						mArrayList);
 				mListView.setAdapter(mAdapter);
@@ -445,8 +458,9 @@ public class CarGoodsActivity extends Activity {
 		super.onResume();
 		// This refreshes the list on each return to the screen; on first launch the guard usually
 		// skips it, because the task started in onCreate is still running.
-		if (task == null || task.getStatus() == AsyncTask.Status.FINISHED
-				|| task.isCancelled()) {
+		if (progressDialog != null && (task == null
+				|| task.getStatus() == AsyncTask.Status.FINISHED
+				|| task.isCancelled())) {
 			task = new httpClientTask();
 			task.execute(1000);
 		}
