@@ -65,6 +65,8 @@ public class CarSourceActivity extends Activity {
 	private TextView page_up, page_down, page_text;
 	private ImageView Return,  Search;
 	private ArrayList<CarInfo> mArrayList;
+	/** The list bound to the current adapter. */
+	private ArrayList<CarInfo> shownList;
 	private PopupWindow popupWindow;
 	private EditText edit;
 	int totalPage;
@@ -79,8 +81,8 @@ public class CarSourceActivity extends Activity {
 	private String fromProvinceName, toProvinceName, toCityName, loadHeft = "",
 			vehicleCode = "", len = "", width = "", height = "", fromCityName, hour,
 			isJoinBale = "";
-	String typeNameString[];
-	String typeCodeString[];
+	String typeNameString[] = {};
+	String typeCodeString[] = {};
 	private JSONObject jsonObject1;
 	private int startNum = 1;
 
@@ -156,8 +158,8 @@ public class CarSourceActivity extends Activity {
 				CarSourceActivity.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				// The selected car is passed through static setters on CarBean rather than intent
 				// extras, so the detail screen reads it from there.
-				CarBean.setId(mArrayList.get(position).getId());
-				CarBean.setIsBuy(mArrayList.get(position).getIsJoinBale());
+				CarBean.setId(shownList.get(position).getId());
+				CarBean.setIsBuy(shownList.get(position).getIsJoinBale());
 					startActivity(intent);
 			}
 		});
@@ -183,10 +185,10 @@ public class CarSourceActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// rows is written by HttpDefaultClient on the worker thread; a failed request leaves
-			// it null (or at the previous page's value), and null is not "[]", so the list branch
-			// runs with whatever mArrayList last held.
-			if (!"[]".equals(rows)) {
+			// it null, which is shown like an empty reply.
+			if (rows != null && !"[]".equals(rows)) {
 				message.setVisibility(View.GONE);
+				shownList = mArrayList;
 				mAdapter = new CarSourceAdapter(CarSourceActivity.this,
 						mArrayList);
 				mListView.setAdapter(mAdapter);
@@ -219,12 +221,12 @@ public class CarSourceActivity extends Activity {
 			case R.id.page_up:
 				if (pageNo > 1) {
 					// startNum is the page index sent to the server, starting at 1; it is moved
-					// before the request so the new task fetches the neighbouring page, and is
-					// moved even if a running task blocks the new request.
-					startNum--;
+					// before the request so the new task fetches the neighbouring page, and only
+					// when no running task blocks the new request.
 					if (task == null
 							|| task.getStatus() == AsyncTask.Status.FINISHED
 							|| task.isCancelled()) {
+						startNum--;
 						task = new httpClientTask();
 						task.execute(1000);
 					}
@@ -232,10 +234,10 @@ public class CarSourceActivity extends Activity {
 				break;
 			case R.id.page_down:
 				if (pageNo < totalPage) {
-					startNum++;
 					if (task == null
 							|| task.getStatus() == AsyncTask.Status.FINISHED
 							|| task.isCancelled()) {
+						startNum++;
 						task = new httpClientTask();
 						task.execute(1000);
 					}
@@ -296,9 +298,10 @@ public class CarSourceActivity extends Activity {
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				// From here on requests use the query method, with the search word and the codes
-				// picked in the spinners; startNum is not reset, so the search asks for the
-				// current page.
+				// picked in the spinners; startNum is reset, so the search asks for the
+				// first page.
 				methodName = "trcukQueryOneJson";
+				startNum = 1;
 				goodNameString = edit.getText().toString();
 				if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
 					task = new httpClientTask();
@@ -336,6 +339,7 @@ public class CarSourceActivity extends Activity {
 			cityBean = getCity.getInstance().getBeginCity(position,
 					getResources());
 			codeToCity = cityBean.getBeginCode();
+			codeTo = "";
 			setarrive_City(cityBean.getBeginCity());
 			// arrays and codeProvince are read with the same position, so the two resources must
 			// list provinces in the same order and have equal length.
@@ -371,6 +375,7 @@ public class CarSourceActivity extends Activity {
 
 			cityBean = getCity.getInstance().getBeginCity(position,
 					getResources());
+			codeBegin = "";
 			setbegin_City(cityBean.getBeginCity());
 			// codeBegincity is assigned after setbegin_City, relying on the city spinner's
 			// selection callback running later on the main thread rather than during setAdapter.
@@ -466,12 +471,14 @@ public class CarSourceActivity extends Activity {
 
 	/**
 	 * Blocking HTTP POST; it must only be called off the main thread, as doInBackground does.
-	 * Every exception is only printed, so a failure leaves mArrayList, rows and the page fields at
-	 * their previous values.
+	 * Every exception is only printed; rows is cleared first, so a failure leaves it null and
+	 * mArrayList and the page fields at their previous values.
 	 */
 	public void HttpDefaultClient() {
 		HttpPost httpRequest = new HttpPost(MyApplication.trcukQuery);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		rows = null;
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			/* 添加请求参数到请求对象 */
 			params.add(new BasicNameValuePair("moduleName", URLEncoder.encode(moduleName, "utf-8")));
@@ -489,7 +496,7 @@ public class CarSourceActivity extends Activity {
 			params.add(new BasicNameValuePair("userInfo.typea", URLEncoder.encode("1", "utf-8")));
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			/* 发送请求并等待响应 */
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+			HttpResponse httpResponse = httpClient.execute(httpRequest);
 
 			/* 若状态码为200 ok */
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -615,8 +622,8 @@ public class CarSourceActivity extends Activity {
 					}
 
 					// The truck type list is only rebuilt when rows is non-empty; typeNameString
-					// stays null until the first successful page, and setcarType would then hand a
-					// null array to the spinner adapter.
+					// stays empty until the first successful page, so the type spinner has no
+					// entries until then.
 					JSONArray jsonArray1 = obj.optJSONArray("trcukType");
 					// Slot 0 is a "select" entry with an empty code, so both arrays are one longer
 					// than the server list; e.g. 3 types give arrays of length 4 and server item i
@@ -638,6 +645,8 @@ public class CarSourceActivity extends Activity {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
