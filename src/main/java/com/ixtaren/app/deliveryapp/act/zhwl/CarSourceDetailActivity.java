@@ -222,7 +222,7 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 						}
 						
 						String address = city+country+location;
-						if(address!=null && !"null".equals(address)){
+						if(address!=null && !"null".equals(address) && !"".equals(address)){
 							currrentLocation.setText(address);
 						}else{
 							currrentLocation.setText(getResources().getString(R.string.NoLocationMessage));
@@ -328,7 +328,7 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 						{
 							shopMessage.setVisibility(View.VISIBLE);
 							java.util.Date nowdate = new java.util.Date();
-							flag = nowdate.before(date);
+							flag = date == null || nowdate.before(date);
 							if(flag == false){
 								partShop.setBackgroundResource(R.drawable.btn_bg_default_new);
 								partShop.setClickable(false);
@@ -366,6 +366,7 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 	public void postClient(){
 		HttpPost httpRequest = new HttpPost(MyApplication.trcukQuery);
 		List <NameValuePair> params = new ArrayList<NameValuePair>();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			params.add(new BasicNameValuePair("moduleName", moduleName));
 			params.add(new BasicNameValuePair("actionName", actionName));
@@ -375,14 +376,17 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 			params.add(new BasicNameValuePair("joinGroupTrcuk.userId", URLEncoder.encode(UserInfo.getAndroidPhone() ,"utf-8")));
 			
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				Log.i("strResult", strResult);
 				JSONObject jsonResult = new JSONObject(strResult);
-				int returnResult = jsonResult.optInt("returnResult");
+				final int returnResult = jsonResult.optInt("returnResult");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
 				if(returnResult == 1){
-					AlertDialog.Builder alertDialogSubmit = new AlertDialog.Builder(this);
+					AlertDialog.Builder alertDialogSubmit = new AlertDialog.Builder(CarSourceDetailActivity.this);
 					alertDialogSubmit.setMessage("提交成功");
 					alertDialogSubmit.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
@@ -396,7 +400,7 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 							});
 					alertDialogSubmit.create().show();
 				}else{
-					AlertDialog.Builder alertDialogSubmitFailure = new AlertDialog.Builder(this);
+					AlertDialog.Builder alertDialogSubmitFailure = new AlertDialog.Builder(CarSourceDetailActivity.this);
 					alertDialogSubmitFailure.setMessage("提交失败");
 					alertDialogSubmitFailure.setPositiveButton("返回",
 							new DialogInterface.OnClickListener() {
@@ -410,16 +414,26 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 							});
 					alertDialogSubmitFailure.create().show();
 				}
+					}
+				});
 				
+			} else {
+				showSubmitFailure();
 			}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				showSubmitFailure();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				showSubmitFailure();
 			} catch (IOException e) {
 				e.printStackTrace();
+				showSubmitFailure();
 			} catch (Exception e) {
 				e.printStackTrace();
+				showSubmitFailure();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		
 	}
@@ -428,6 +442,15 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
     @Override
 	protected void hideProgress() {
 		dismissDialog(1);
+	}
+
+	private void showSubmitFailure() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(CarSourceDetailActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override
@@ -482,9 +505,13 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 				if(!"".equals(shopWeight.getText().toString()))
 				{
 					shopAmount = shopWeight.getText().toString();
-					// postClient posts on this thread, as URLCUtil allows for its own.
+					// postClient posts on a worker thread, off the main thread.
 					StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-					postClient();
+					new Thread() {
+						public void run() {
+							postClient();
+						}
+					}.start();
 				}else
 				{
 					shopWeight.setError(getResources().getString(R.string.shopError));
