@@ -174,6 +174,9 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
    * queued.
    */
   public void init() {
+	if (infoName == null) {
+		findViewById();
+	}
 
 	id = GoodBean.getId();
 	isBuy = GoodBean.getIsBuy();
@@ -241,8 +244,8 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 	
 	/**
 	 * Only an OK result is parsed. The JSON fields are applied to the views inside runOnUiThread.
-	 * A body that is not valid JSON is dropped by the empty catch, and the screen keeps its old
-	 * values.
+	 * A body that is not valid JSON is only printed (super.onTaskFinish closes the progress
+	 * dialog), and the screen keeps its old values.
 	 */
 	@Override
 	public void onTaskFinish(int taskCode, int result, Intent intent, Object task) {
@@ -365,7 +368,7 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 		            		shopMessage.setVisibility(View.VISIBLE);
 		            		
 							java.util.Date nowdate = new java.util.Date(); 
-							 boolean flag =nowdate.before(dueDate);
+							 boolean flag = dueDate == null || nowdate.before(dueDate);
 							 if(!flag){
 								 partShop.setBackgroundResource(R.drawable.btn_bg_default_new);
 								 partShop.setClickable(false);
@@ -391,6 +394,7 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 				});
                  
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			
 			
@@ -425,9 +429,13 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 				case R.id.submit:{
 					if(!"".equals(shopWeight.getText().toString())){
 						shopAmount = shopWeight.getText().toString();
-						// postClient posts on this thread, as URLCUtil allows for its own.
+						// postClient posts on a worker thread.
 						StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-						postClient();
+						new Thread() {
+							public void run() {
+								postClient();
+							}
+						}.start();
 					}else{
 						shopWeight.setError(getResources().getString(R.string.shopError));
 					}
@@ -834,11 +842,21 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 		
 		
 		
+	private void showOnUiThread(final AlertDialog.Builder builder) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				builder.create().show();
+			}
+		});
+	}
+
 	 //	post请求接口
 	public void postClient(){
 		HttpPost httpRequest = null;
 		httpRequest = new HttpPost(MyApplication.trcukQuery);
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
+		DefaultHttpClient mHttpClient = new DefaultHttpClient();
 		try {
 			params.add(new BasicNameValuePair("moduleName", moduleName));//调用网页接口变量
 			params.add(new BasicNameValuePair("actionName",actionName));
@@ -847,7 +865,6 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 			params.add(new BasicNameValuePair("joinGroup.amount", URLEncoder.encode(shopAmount,"utf-8")));
 			params.add(new BasicNameValuePair("joinGroup.userId", URLEncoder.encode(UserInfo.getAndroidPhone(),"utf-8")));
 			httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
-			DefaultHttpClient mHttpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = mHttpClient.execute(httpRequest);
 			if(httpResponse.getStatusLine().getStatusCode() == 200){
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -865,7 +882,7 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 							dialog.dismiss();
 						}
 					});
-					builder1.create().show();
+					showOnUiThread(builder1);
 				} else {
 					AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 					builder2.setMessage("提交失败");
@@ -875,17 +892,25 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 							dialog.dismiss();
 						}
 					});
-					builder2.create().show();
+					showOnUiThread(builder2);
 				}
+			} else {
+				toast("提交失败");
 			}
 		} catch (UnsupportedEncodingException e){
 			e.printStackTrace();
+			toast("提交失败");
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			toast("提交失败");
 		} catch (IOException e) {
 			e.printStackTrace();
+			toast("提交失败");
 		} catch (Exception e) {
 			e.printStackTrace();
+			toast("提交失败");
+		} finally {
+			mHttpClient.getConnectionManager().shutdown();
 		}
 	}
 
