@@ -541,7 +541,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
 
     /**
      * Shows a loading dialog and starts the location client. The listener dismisses the dialog and
-     * stops the client after the first non-null fix.
+     * stops the client after the first valid fix.
      */
     public void getLocation() {  //定位
         BaseApplication.getInstance().showDialog(this, "定位中...");
@@ -610,6 +610,11 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The body is read here, on the callback thread, since reading it does I/O. Only
                 // the finished string is passed to the UI thread.
                 final String result = response.body().string();
@@ -642,8 +647,8 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
                             case 4:
                                 try {
                                     // Expects a top-level "userInfo" array. If it is missing or
-                                    // malformed, the exception is caught and printed, and no list
-                                    // is shown.
+                                    // malformed, the exception is caught and printed, a failure
+                                    // toast is shown, and no list is shown.
                                     JSONObject jsonObject = new JSONObject(result);
                                     JSONArray jsonArray = jsonObject.getJSONArray("userInfo");
                                     listUserData = new ArrayList<UserData>();
@@ -670,6 +675,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
                                     showLDCYWindow();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast("搜索失败");
                                 }
                                 break;
                         }
@@ -723,6 +729,9 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
         //销毁定位监听函数
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            if (mLocationClient.isStarted()) {
+                mLocationClient.stop();
+            }
         }
     }
 
@@ -792,13 +801,15 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
     class MyBDLocationListener implements BDLocationListener {
 
         /**
-         * Only a non-null location is used. It fills the four text fields, dismisses the loading
-         * dialog and stops the client. A null callback leaves the dialog up and the client
-         * running.
+         * Only a non-null location of a GPS, network or offline fix type is used. It fills the
+         * four text fields, dismisses the loading dialog and stops the client. A null or failed
+         * callback leaves the dialog up and the client running.
          */
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 //获取纬度信息
                 double latitude = location.getLatitude();
                 //获取经度信息
