@@ -5,7 +5,7 @@
  * each row it also makes blocking requests: getLineCount and HttpDefaultClient2 fetch the
  * sub-lines for that id, and HttpDefaultClient2 calls getCount for each sub-line. Parsing writes
  * through shared instance fields such as vehicleCode, rows and mArrayList, so these methods must
- * run one at a time. onPostExecute reads rows and mArrayList after the background step ends.
+ * run one at a time. onPostExecute reads mArrayList after the background step ends.
  */
 package com.ixtaren.app.deliveryapp.act.zhwl;
 
@@ -52,9 +52,8 @@ public class LineInfoActivity extends BaseFragmentActivity {
 	String typeCode="",goodNameString="";
 	private JSONObject jsonObject1;
 	/**
-	 * rows holds the raw text of pager.rows from the last top-level fetch; onPostExecute compares
-	 * it with "[]" to decide whether to rebind the list. rows2 is the same kind of value for the
-	 * sub-line fetch.
+	 * rows holds the raw text of pager.rows from the last top-level fetch. rows2 is the same kind
+	 * of value for the sub-line fetch.
 	 */
 	private String rows,rows2;
 	/**
@@ -89,6 +88,8 @@ public class LineInfoActivity extends BaseFragmentActivity {
 	  * object.
 	  */
 	 private ArrayList<CarInfo> mArrayList,mArrayList2;
+	 // The list currently bound to the adapter; only read and written on the UI thread.
+	 private ArrayList<CarInfo> mShownList;
 	/**
 	 * Page number sent as both startNum and page.pageNo; nothing changes it, so only the first
 	 * page is ever requested.
@@ -187,8 +188,8 @@ public class LineInfoActivity extends BaseFragmentActivity {
 		listLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Positions match mArrayList because the adapter is built from that same list.
-				CarInfo  carInfo=mArrayList.get(position);
+				// Positions match mShownList because the adapter is built from that same list.
+				CarInfo  carInfo=mShownList.get(position);
 				carInfo.getId();
 			}
 		});				
@@ -243,10 +244,11 @@ public class LineInfoActivity extends BaseFragmentActivity {
 				// that onPostExecute can check it without parsing again.
 				jsonObject1 = obj.optJSONObject("pager");
 				rows = jsonObject1.optString("rows");
-				// An empty array skips rebuilding, and mArrayList then keeps any earlier list.
+				// A new list is allocated before the empty check, so an "[]" reply yields an empty
+				// list instead of the previous one.
+				mArrayList = new ArrayList<CarInfo>();
 				if (!"[]".equals(rows)){
 					JSONArray jsonArray = jsonObject1.optJSONArray("rows");
-					mArrayList = new ArrayList<CarInfo>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject mJsonObject = jsonArray.getJSONObject(i);
 						// org.json's optString returns the text "null" for a JSON null and "" for
@@ -398,8 +400,7 @@ public class LineInfoActivity extends BaseFragmentActivity {
 	
 	/**
 	 * Fetches the sub-lines for one id through methodName and reads the top-level "list" array
-	 * rather than a pager. On a failure result it returns whatever mArrayList2 held from the
-	 * previous call, which is null if no call has succeeded yet.
+	 * rather than a pager. On a failure result it returns an empty list.
 	 */
 	public ArrayList<CarInfo> HttpDefaultClient2(String id) {
 		new HttpPost(MyApplication.trcukQuery);
@@ -415,7 +416,7 @@ public class LineInfoActivity extends BaseFragmentActivity {
 		 String urle = MyApplication.trcukQuery + "?" + UrlUtils.encodeParameters(params.toArray(new ExtendNameValuePair[params.size()]));
 		 String result= new URLCUtil(urle,"GET").Result();
 		  if( result.equals("1")||result.equals("EXCEPTION")){
-
+			mArrayList2 = new ArrayList<CarInfo>();
 		 }else{
 		try {
 			JSONObject obj = new JSONObject( result);
@@ -649,7 +650,7 @@ public class LineInfoActivity extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (task == null || task.getStatus() == AsyncTask.Status.FINISHED||task.isCancelled()) {
+		if (progressDialog != null && (task == null || task.getStatus() == AsyncTask.Status.FINISHED||task.isCancelled())) {
 			task = new httpClientTask();
 			task.execute(1000);
 		}
@@ -676,9 +677,10 @@ public class LineInfoActivity extends BaseFragmentActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// When the server returned an empty array, the existing adapter is left in place.
+			// When nothing has loaded yet, no adapter is set.
 			// Otherwise a new adapter wraps mArrayList.
-			if (!"[]".equals(rows)) {
+			if (mArrayList != null) {
+				mShownList = mArrayList;
 				LineInfoAdapter mAdapter = new LineInfoAdapter(
 						LineInfoActivity.this,
 						mArrayList);
