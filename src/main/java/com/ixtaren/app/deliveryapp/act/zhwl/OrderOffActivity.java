@@ -75,6 +75,8 @@ public class OrderOffActivity extends Activity {
      * request keeps the previous list, and it stays null until the first successful fetch.
      */
     private ArrayList<OrderInfoData> mArrayList;
+    /** The list bound to the current adapter. */
+    private ArrayList<OrderInfoData> mShownList;
     /**
      * pageNo and totalPage come from the server's pager and stay 0 until the first successful
      * response, so before that both page buttons do nothing: 0 > 1 and 0 < 0 are both false.
@@ -103,8 +105,8 @@ public class OrderOffActivity extends Activity {
     private JSONObject jsonObject1;
     private String rows;
     /**
-     * Sent as the startNum parameter; it starts at 1 and is moved by one for each page-button
-     * press.
+     * Sent as the startNum parameter; it starts at 1 and each page-button press sets it one page
+     * away from the current pageNo.
      */
     private int startNum = 1;
     OrderHistoryAdapter2 mOrderHistoryAdapter;
@@ -114,6 +116,17 @@ public class OrderOffActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_off_fragment);
         onStartActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -173,10 +186,10 @@ public class OrderOffActivity extends Activity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> mAdapterView, View view, int position, long item) {
-                // Row 0 is the list's pull-to-refresh header, so position 1 is mArrayList index 0.
+                // Row 0 is the list's pull-to-refresh header, so position 1 is mShownList index 0.
                 // The numeric state string is parsed and mapped by OrderEnum to the label that
                 // showPayMoneyPsw compares against.
-                BuyOrder buyOrder = mArrayList.get(position - 1).getBuyOrder();
+                BuyOrder buyOrder = mShownList.get(position - 1).getBuyOrder();
                 showPayMoneyPsw(buyOrder.getBuyCode(), OrderEnum.getName(Integer.parseInt(buyOrder.getState())));
             }
         });
@@ -197,7 +210,7 @@ public class OrderOffActivity extends Activity {
                     // Example: with pageNo 3 of totalPage 5, page_up sets startNum from 3 to 2 and
                     // fetches again. On page 1 the press is ignored.
                     if (pageNo > 1) {
-                        startNum = startNum - 1;
+                        startNum = pageNo - 1;
 
                         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
                             task = new httpClientTask();
@@ -210,7 +223,7 @@ public class OrderOffActivity extends Activity {
 
                     // Bounded by the server's totalPage; on the last page the press is ignored.
                     if (pageNo < totalPage) {
-                        startNum = startNum + 1;
+                        startNum = pageNo + 1;
                         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
                             task = new httpClientTask();
                             task.execute(1000);
@@ -501,6 +514,7 @@ public class OrderOffActivity extends Activity {
             super.onPostExecute(result);
              // A new adapter is built on every completed fetch from the current mArrayList, which
              // scrolls the list back to the top of the page.
+             mShownList = mArrayList;
              mOrderHistoryAdapter = new
                     OrderHistoryAdapter2(OrderOffActivity.this, mArrayList);
             mListView.setAdapter(mOrderHistoryAdapter);
