@@ -112,10 +112,14 @@ public class OrderOnActivity extends Activity
     int                          totalPage;
     /**
      * Replaced only when a response has non-empty rows. An empty or failed load leaves the
-     * previous list, or null if nothing has loaded yet. Item clicks index into this same list, one
-     * below the list position because of the header row.
+     * previous list, or null if nothing has loaded yet.
      */
     private ArrayList<OrderInfoData> mArrayList;
+    /**
+     * The list bound to the current adapter. Item clicks index into it, one below the list
+     * position because of the header row.
+     */
+    private ArrayList<OrderInfoData> mShownList;
     
     PopupWindow popupWindow;
     
@@ -133,15 +137,15 @@ public class OrderOnActivity extends Activity
                 case R.id.page_down: // 下一页
                     if ( pageNo < totalPage )
                     {
-                        // startNum must change before the task starts, because HttpDefaultClient
-                        // reads it on the background thread.
-                        startNum++;
                         // An AsyncTask instance can run only once, so a fresh one is created. The
                         // status check keeps two loads from overlapping.
                         if ( ( task == null )
                                 || ( task.getStatus() == AsyncTask.Status.FINISHED )
                                 || task.isCancelled() )
                         {
+                            // startNum must change before the task starts, because HttpDefaultClient
+                            // reads it on the background thread.
+                            startNum = pageNo + 1;
                             task = new httpClientTask();
                             // The 1000 argument is ignored by doInBackground.
                             task.execute( 1000 );
@@ -151,11 +155,11 @@ public class OrderOnActivity extends Activity
                 case R.id.page_up: // 上一页
                     if ( pageNo > 1 )
                     {
-                        startNum--;
                         if ( ( task == null )
                                 || ( task.getStatus() == AsyncTask.Status.FINISHED )
                                 || task.isCancelled() )
                         {
+                            startNum = pageNo - 1;
                             task = new httpClientTask();
                             task.execute( 1000 );
                         }
@@ -176,6 +180,20 @@ public class OrderOnActivity extends Activity
         onStartActivity();
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        if ( task != null )
+        {
+            task.cancel( true );
+        }
+        if ( progressDialog != null && progressDialog.isShowing() )
+        {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Without a connection the views are not looked up and no load starts; only a toast is shown.
      */
@@ -251,8 +269,8 @@ public class OrderOnActivity extends Activity
             public void onItemClick( AdapterView<?> mAdapterView, View v,
                     int position, long k )
             {
-            	// Row 0 is the list's pull-to-refresh header, so position 1 is mArrayList index 0.
-            	BuyOrder mData = mArrayList.get(position - 1).getBuyOrder();
+            	// Row 0 is the list's pull-to-refresh header, so position 1 is mShownList index 0.
+            	BuyOrder mData = mShownList.get(position - 1).getBuyOrder();
 
             	String orderNo = mData.getBuyCode();
                 // The numeric state is parsed and turned into a label by OrderEnum.getName. The
@@ -662,7 +680,10 @@ public class OrderOnActivity extends Activity
         if(popupWindow!=null){
         	popupWindow.dismiss();
         }
-        new httpClientTask().execute( 1000 );
+        if ( progressDialog != null )
+        {
+            new httpClientTask().execute( 1000 );
+        }
     }
     
     /**
@@ -694,6 +715,7 @@ public class OrderOnActivity extends Activity
             
                 // A new adapter is built from whatever mArrayList holds after the load. That is
                 // null if no non-empty page has arrived yet.
+                mShownList = mArrayList;
                 mOrderHistoryAdapter = new OrderHistoryAdapter2( OrderOnActivity.this,mArrayList );
                 mListView.setAdapter( mOrderHistoryAdapter );
                 

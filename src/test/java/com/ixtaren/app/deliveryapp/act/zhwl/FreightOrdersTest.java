@@ -118,6 +118,14 @@ public class FreightOrdersTest {
     }
 
     @Test
+    public void ordersScreenOpensOfflineWithTheNetworkToast() {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(OrderOnActivity.class).setup();
+        assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void orderIsPickedUpThenDelivered() throws Exception {
         OrderOnActivity screen = Robolectric.buildActivity(OrderOnActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(android.R.id.list);
