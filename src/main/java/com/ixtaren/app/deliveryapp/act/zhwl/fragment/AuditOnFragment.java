@@ -1,5 +1,6 @@
 package com.ixtaren.app.deliveryapp.act.zhwl.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.MyApplication;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.act.zhwl.CarGoodsActivity;
+import com.ixtaren.app.deliveryapp.act.zhwl.MyCarActivity;
 import com.ixtaren.app.deliveryapp.act.zhwl.PublishCar;
 import com.ixtaren.app.deliveryapp.act.zhwl.adapter.MyCarSourceAdapter;
 import com.ixtaren.app.deliveryapp.comm.CarBean;
@@ -80,15 +82,15 @@ public class AuditOnFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.audit_on_fragment, null);
-        // findViewById runs only when there is a connection; with none, the views and listeners
-        // stay unset and later calls that use them depend on that first check.
+        // findViewById runs on every call, so the views and listeners are set even with no
+        // connection; the fetch itself starts only when there is one.
         onStartActivity();
         return view;
     }
 
     public void onStartActivity() {
+        findViewById();
         if (CheckInternet.hasInternet(getActivity())) {
-            findViewById();
             // A new task starts only if none is running, so repeated triggers do not run
             // overlapping fetches; the argument is passed to doInBackground, which does not read
             // it.
@@ -213,19 +215,28 @@ public class AuditOnFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Network callbacks run off the main thread, so dialog and toast work is posted to
-                // the UI thread; getActivity() must still be attached when the response arrives.
-                getActivity().runOnUiThread(new Runnable() {
+                // the UI thread; a fragment no longer attached when the response arrives skips it.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BaseApplication.getInstance().dismissDialog();
-                        Toast.makeText(getActivity().getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity.getApplicationContext(), "删除失败", Toast.LENGTH_LONG).show();
                     }
                 });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                getActivity().runOnUiThread(new Runnable() {
+                response.close();
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         BaseApplication.getInstance().dismissDialog();
@@ -308,10 +319,10 @@ public class AuditOnFragment extends Fragment {
             // rows holds the raw text of "list" from the last successful fetch; if that fetch
             // returned "1" or "EXCEPTION", rows and mArrayList keep their previous values and the
             // old page is shown again.
-            if (!"[]".equals(rows)) {
+            if (rows != null && !"[]".equals(rows)) {
                 lineCount.setText("线路管理 (" + mArrayList.size() + "/" + "10" + ")");
                 message.setVisibility(View.GONE);
-                mAdapter = new MyCarSourceAdapter(getActivity(), mArrayList);
+                mAdapter = new MyCarSourceAdapter(MyCarActivity.mInstance, mArrayList);
                 mListView.setAdapter(mAdapter);
                 mListView.setVisibility(View.VISIBLE);
                 // The page label is updated only while pageNo is within totalPage, so an
@@ -447,7 +458,7 @@ public class AuditOnFragment extends Fragment {
                     // when city, country and trcukName2 are all empty or were the JSON text
                     // "null", the fixed no-location message is used instead.
                     if ((city + country + trcukName2) == null || "".equals(city + country + trcukName2)) {
-                        locationDetails = getResources().getString(R.string.NoLocationMessage);
+                        locationDetails = MyCarActivity.mInstance.getString(R.string.NoLocationMessage);
                     } else {
                         locationDetails = city 
                                 + country
@@ -465,7 +476,7 @@ public class AuditOnFragment extends Fragment {
                     // Only the exact string "1" counts as joined; any other value, including a
                     // missing field, leaves the label empty.
                     if ("1".equals(mJsonObject.optString("isJoinBale"))) {
-                        isJoinBale = getResources().getString(R.string.shopInfo);
+                        isJoinBale = MyCarActivity.mInstance.getString(R.string.shopInfo);
                     } else {
                         isJoinBale = "";
                     }
@@ -523,6 +534,8 @@ public class AuditOnFragment extends Fragment {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            rows = null;
+            mArrayList = new ArrayList<CarInfo>();
         }
     }
     /**
