@@ -80,6 +80,7 @@ public class AuditingFragment extends Fragment {
     private String toProvinceName;
     private String fromProvinceName;
     private int startNum = 1;
+    private boolean loadFailed;
     private View view;
 
     @Nullable
@@ -153,10 +154,9 @@ public class AuditingFragment extends Fragment {
                     // request next. The bounds are checked against the reported page, then
                     // startNum moves by one.
                     if (pageNo > 1) {
-                        startNum--;
-                        // startNum has already changed even if a load is still running and no new
-                        // task starts here.
+                        // startNum changes only when a new task starts here.
                         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
+                            startNum = pageNo - 1;
                             task = new httpClientTask();
                             task.execute(1000);
                         }
@@ -166,8 +166,8 @@ public class AuditingFragment extends Fragment {
                     // totalPage is 0 after an empty result, so this branch and the one above do
                     // nothing until a non-empty page has loaded.
                     if (pageNo < totalPage) {
-                        startNum++;
                         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
+                            startNum = pageNo + 1;
                             task = new httpClientTask();
                             task.execute(1000);
                         }
@@ -209,12 +209,16 @@ public class AuditingFragment extends Fragment {
         String result = urlcUtil.Result();
         // The strings "1" and "EXCEPTION" mean the request failed. Every field then keeps its
         // value from the previous load, including rows, mArrayList, pageNo and totalPage.
-        if (result.equals("1") || result.equals("EXCEPTION")) {
+        loadFailed = result.equals("1") || result.equals("EXCEPTION");
+        if (loadFailed) {
         } else {
             try {
                 JSONObject obj = new JSONObject(result);
 
                 jsonObject1 = obj.optJSONObject("pager");
+                if (jsonObject1 == null || jsonObject1.optJSONArray("rows") == null) {
+                    return;
+                }
                 rows = jsonObject1.optString("rows");
                 // An empty page comes back as the literal text "[]". onPostExecute uses the same
                 // check to choose between the list and the empty message.
@@ -295,7 +299,7 @@ public class AuditingFragment extends Fragment {
                         // The concatenation is never null. It is empty only when city, country and
                         // trcukName2 are all empty, and then the no-location text is used.
                         if ((city + country + trcukName2 == null) || ("".equals(city + country + trcukName2))) {
-                            locationDetails = getResources().getString(R.string.NoLocationMessage);
+                            locationDetails = MyCarActivity.mInstance.getString(R.string.NoLocationMessage);
                         } else {
                             locationDetails = city + country + trcukName2;
                         }
@@ -310,7 +314,7 @@ public class AuditingFragment extends Fragment {
                         // Only the exact value "1" shows the shopInfo label. Any other value,
                         // including null, shows nothing.
                         if ("1".equals(mJsonObject.optString("isJoinBale"))) {
-                            isJoinBale = getResources().getString(R.string.shopInfo);
+                            isJoinBale = MyCarActivity.mInstance.getString(R.string.shopInfo);
                         } else {
                             isJoinBale = "";
                         }
@@ -373,7 +377,9 @@ public class AuditingFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (!"[]".equals(rows)) {
+            if (loadFailed) {
+                Toast.makeText(MyCarActivity.mInstance, MyCarActivity.mInstance.getString(R.string.InterNetError), Toast.LENGTH_SHORT).show();
+            } else if (rows != null && !"[]".equals(rows)) {
                 message.setVisibility(View.GONE);
                 // A new adapter is set on every load, so the list always shows exactly the last
                 // parsed page.
