@@ -112,11 +112,10 @@ public class AuthNoFragment extends Fragment {
             switch (view.getId()) {
                 case R.id.page_up: {
                     // pageNo comes from the last reply, so the button does nothing until one page
-                    // has loaded; startNum moves even when a request is already running, and the
-                    // next request then sends the changed number.
+                    // has loaded; startNum changes only when a new task starts here.
                     if (pageNo > 1) {
-                        startNum--;
                         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
+                            startNum = pageNo - 1;
                             task = new httpClientTask();
                             task.execute(1000);
                         }
@@ -127,8 +126,8 @@ public class AuthNoFragment extends Fragment {
                     // With no data pageNo and totalPage are both 0, so paging forward stays off
                     // until a reply gives totalPage.
                     if (pageNo < totalPage) {
-                        startNum++;
                         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
+                            startNum = pageNo + 1;
                             task = new httpClientTask();
                             task.execute(1000);
                         }
@@ -170,7 +169,7 @@ public class AuthNoFragment extends Fragment {
             // rows is written on the worker thread by HttpDefaultClient; a failed request or a
             // "1"/"EXCEPTION" reply leaves it at its previous value, so the list shown may be the
             // last successful page rather than empty.
-            if (!"[]".equals(rows)) {
+            if (rows != null && !"[]".equals(rows)) {
                 message.setVisibility(View.GONE);
                 mAdapter = new TurckInfoAdapter(TurckInfoActivity.mInstance, mArrayList);
                 mListView.setAdapter(mAdapter);
@@ -228,9 +227,12 @@ public class AuthNoFragment extends Fragment {
         if (!result.equals("1") && !result.equals("EXCEPTION")) {
             try {
                 JSONObject obj = new JSONObject(result);
-                // If the reply has no "pager" object, jsonObject1 is null and the next line throws
-                // a NullPointerException, which the JSONException catch below does not handle.
+                // A reply without a "pager" object or without a "rows" array leaves the previous
+                // page data untouched, as a failed request does.
                 jsonObject1 = obj.optJSONObject("pager");
+                if (jsonObject1 == null || jsonObject1.optJSONArray("rows") == null) {
+                    return;
+                }
                 rows = jsonObject1.optString("rows");
                 // rows is compared as raw text, so only a literal "[]" counts as empty; whitespace
                 // inside the array would be taken as data.
@@ -311,7 +313,7 @@ public class AuthNoFragment extends Fragment {
                         // Only the exact value "1" sets the shopInfo label; any other value, null
                         // included, leaves it empty.
                         if ("1".equals(mJsonObject.optString("isJoinBale"))) {
-                            isJoinBale = getResources().getString(R.string.shopInfo);
+                            isJoinBale = TurckInfoActivity.mInstance.getResources().getString(R.string.shopInfo);
                         } else {
                             isJoinBale = "";
                         }
