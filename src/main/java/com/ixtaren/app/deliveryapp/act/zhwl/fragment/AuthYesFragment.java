@@ -158,7 +158,7 @@ public class AuthYesFragment extends Fragment {
 			super.onPostExecute(result);
 			// The server's "rows" value is compared as text. An empty JSON array "[]" counts as no
 			// results.
-			if (!"[]".equals(rows)) {
+			if (rows != null && !"[]".equals(rows)) {
 				message.setVisibility(View.GONE);
 				mAdapter = new TurckInfoAdapter(TurckInfoActivity.mInstance,
 						mArrayList);
@@ -244,7 +244,10 @@ public class AuthYesFragment extends Fragment {
 			JSONObject obj;
 			try {
 				obj = new JSONObject(result);
-				jsonObject1 = obj.optJSONObject("pager");
+				jsonObject1 = obj.getJSONObject("pager");
+				if (jsonObject1.optJSONArray("rows") == null) {
+					return;
+				}
 				rows = jsonObject1.optString("rows");
 				if (!"[]".equals(rows)) {
 					JSONArray jsonArray = jsonObject1.optJSONArray("rows");
@@ -334,7 +337,7 @@ public class AuthYesFragment extends Fragment {
 						// The label appears only when isJoinBale is exactly "1". Any other value,
 						// including a missing key, gives "".
 						if ("1".equals(mJsonObject.optString("isJoinBale"))) {
-							isJoinBale = getResources().getString(R.string.shopInfo);
+							isJoinBale = TurckInfoActivity.mInstance.getResources().getString(R.string.shopInfo);
 						} else {
 							isJoinBale = "";
 						}
@@ -466,12 +469,11 @@ public class AuthYesFragment extends Fragment {
 				// Pages are numbered from 1. Going back is allowed only after page 1, using the
 				// pageNo the server last returned.
 				if (pageNo > 1) {
-					// startNum changes even when a task is already running. The next load then
-					// uses the new value.
-					startNum -= 1;
+					// startNum changes only when a new task starts here.
 					if (task == null
 							|| task.getStatus() == AsyncTask.Status.FINISHED
 							|| task.isCancelled()) {
+						startNum = pageNo - 1;
 						task = new httpClientTask();
 						task.execute(1000);
 					}
@@ -480,10 +482,10 @@ public class AuthYesFragment extends Fragment {
 			case R.id.page_down:
 				// Going forward is allowed only while the server's pageNo is below totalPage.
 				if (pageNo < totalPage) {
-					startNum += 1;
 					if (task == null
 							|| task.getStatus() == AsyncTask.Status.FINISHED
 							|| task.isCancelled()) {
+						startNum = pageNo + 1;
 						task = new httpClientTask();
 						task.execute(1000);
 					}
@@ -499,10 +501,21 @@ public class AuthYesFragment extends Fragment {
 
 		// onCreateView has usually just started a task, which is still running when this runs, so
 		// the first load happens only once. Coming back to the fragment reloads the current page.
-		if (task == null || task.getStatus() == AsyncTask.Status.FINISHED
-				|| task.isCancelled()) {
+		if (progressDialog != null && (task == null || task.getStatus() == AsyncTask.Status.FINISHED
+				|| task.isCancelled())) {
 			task = new httpClientTask();
 			task.execute(1000);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (task != null) {
+			task.cancel(true);
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 }
