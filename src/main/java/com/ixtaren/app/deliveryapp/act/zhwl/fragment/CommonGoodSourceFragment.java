@@ -61,6 +61,9 @@ public class CommonGoodSourceFragment extends Fragment {
 	int pageNo,totalPage;
 	String[] typeNameString,typeCodeString;
 	private ArrayList<GoodInfo> mArrayList;
+	private ArrayList<GoodInfo> mShownList;
+	private int shownStartNum = 1;
+	private boolean loadFailed;
 	private JSONObject jsonObject1;
 	private LinearLayout message;
 	@Nullable
@@ -110,6 +113,7 @@ public class CommonGoodSourceFragment extends Fragment {
 					// Cancelling skips onPostExecute, so the dialog closes only through its own
 					// cancel and the list keeps its old content.
 					task.cancel(true);//是否中断的参数flag主要用于控制线程自身是否可以被打断，true可以被打断，false不可以
+					startNum = shownStartNum;
 				}
 			}
 		});
@@ -121,8 +125,8 @@ public class CommonGoodSourceFragment extends Fragment {
 				GoodSourceActivity.mInstance.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				// The chosen item is handed to the detail screen through static GoodBean fields
 				// rather than intent extras.
-				GoodBean.setId(mArrayList.get(position).getId());
-				GoodBean.setIsBuy(mArrayList.get(position).getIsShop());
+				GoodBean.setId(mShownList.get(position).getId());
+				GoodBean.setIsBuy(mShownList.get(position).getIsShop());
 				intent.putExtra("type_detail", "0");
 				startActivity(intent);
 			}
@@ -136,13 +140,13 @@ public class CommonGoodSourceFragment extends Fragment {
 			switch (view.getId()) {
 				case R.id.page_up:
 					if (pageNo>1) {
-						// startNum moves before the request runs, and nothing moves it back if the
+						// startNum moves only together with a new request, and is moved back if the
 						// request fails. The displayed pageNo then comes from the server reply,
 						// not from startNum.
-						startNum = startNum-1;
 						// A new request starts only when no other is running; a click during a
-						// load is otherwise ignored except for the startNum change.
+						// load is otherwise ignored.
 						if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()){
+							startNum = startNum-1;
 							task=new httpClientTask();
 							task.execute(1000);
 						}
@@ -150,8 +154,8 @@ public class CommonGoodSourceFragment extends Fragment {
 					break;
 				case R.id.page_down:
 					if (pageNo<totalPage) {
-						startNum = startNum+1;
 						if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()){
+							startNum = startNum+1;
 							task=new httpClientTask();
 							task.execute(1000);
 						}
@@ -176,6 +180,7 @@ public class CommonGoodSourceFragment extends Fragment {
 
 
 	public void HttpDefaultClient() {
+		loadFailed = false;
 		HttpPost httpPost = new HttpPost(MyApplication.trcukQuery);
 		String Str_url;
 		List<ExtendNameValuePair> params = new ArrayList<ExtendNameValuePair>();
@@ -273,10 +278,13 @@ public class CommonGoodSourceFragment extends Fragment {
 						}
 					}
 				}
+			} else {
+				loadFailed = true;
 			}
 		} catch (Exception e) {
-			// Any failure, including one part-way through the rows, returns quietly. mArrayList
-			// may then hold only the items parsed before the error.
+			// Any failure, including one part-way through the rows, marks the load as failed.
+			// mArrayList may then hold only the items parsed before the error.
+			loadFailed = true;
 			e.printStackTrace();
 			return;
 		}
@@ -311,13 +319,21 @@ public class CommonGoodSourceFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (loadFailed) {
+				startNum = shownStartNum;
+				Toast.makeText(GoodSourceActivity.mInstance, GoodSourceActivity.mInstance.getString(R.string.InterNetError), Toast.LENGTH_SHORT).show();
+				hindProgress();
+				return;
+			}
+			shownStartNum = startNum;
 			// rows is only assigned when a response contains a "pager" object, so after a
-			// "1"/"EXCEPTION" reply, a parse failure or a missing pager it keeps its previous
+			// reply without a pager it keeps its previous
 			// value. On the very first load it is still null, which is not "[]", so this branch
 			// runs with whatever mArrayList holds.
 			if (!"[]".equals(rows)) {
 				message.setVisibility(View.GONE);
-				mAdapter = new GoodSourceAdapter(getActivity(), mArrayList);
+				mShownList = mArrayList;
+				mAdapter = new GoodSourceAdapter(getActivity(), mShownList);
 				mListView.setAdapter(mAdapter);
 				mListView.setVisibility(View.VISIBLE);
 
