@@ -287,6 +287,41 @@ public class FreightJobsTest {
     }
 
     @Test
+    public void aNewFilterStartsAtPageOne() throws Exception {
+        for (int i = 0; i < 11; i++) { // 14 goods: two pages, and one 平板车
+            JsonObject copy = server.store().bales.get(0).deepCopy();
+            copy.addProperty("id", String.valueOf(8100 + i));
+            copy.addProperty("truckType", "厢式货车");
+            server.store().bales.add(copy);
+        }
+        GoodSourceActivity goods = Robolectric.buildActivity(GoodSourceActivity.class).setup().get();
+        final ListView list = listOf(goods);
+        final Object fragment = goods.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        final TextView page = (TextView) goods.findViewById(R.id.page_text);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(fragment, "typeNames") != null && "1/2".equals(page.getText().toString());
+            }
+        });
+        goods.findViewById(R.id.page_down).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                android.os.AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(fragment, "task");
+                return task.getStatus() == android.os.AsyncTask.Status.FINISHED && "2/2".equals(page.getText().toString());
+            }
+        });
+        goods.findViewById(R.id.search_cartype).performClick();
+        check((RadioGroup) popup().findViewById(R.id.rg_car_type), "平板车");
+        popup().findViewById(R.id.tv_commit_cartype).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1/1".equals(page.getText().toString()) && list.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("钢材", rowText(list, 0, R.id.infoName));
+    }
+
+    @Test
     public void aProvinceFromTheFirstAreaListFindsItsGoods() throws Exception {
         GoodSourceActivity goods = Robolectric.buildActivity(GoodSourceActivity.class).setup().get();
         final ListView list = listOf(goods);

@@ -74,6 +74,8 @@ public class GoodSourceFragment extends Fragment{
 	private JSONObject jsonObject1;
 	
 	private ArrayList<GoodInfo> mArrayList;
+	/** The list bound to the current adapter. */
+	private ArrayList<GoodInfo> mShownList;
     private httpClientTask task;
     private String rows;
     
@@ -211,8 +213,8 @@ public class GoodSourceFragment extends Fragment{
 				GoodSourceActivity.mInstance.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 				// The chosen item reaches the detail screen through static setters on GoodBean.
 				// Only the "type_detail" flag travels in the intent.
-				GoodBean.setId(mArrayList.get(position).getId());
-				GoodBean.setIsBuy(mArrayList.get(position).getIsShop());
+				GoodBean.setId(mShownList.get(position).getId());
+				GoodBean.setIsBuy(mShownList.get(position).getIsShop());
 				intent.putExtra("type_detail","0");
 				startActivity(intent);
 			}
@@ -311,6 +313,7 @@ public class GoodSourceFragment extends Fragment{
 
 					// The list reloads with the new filter as soon as a city is picked.
 					mSlideViewLeft.dismiss();
+					startNum = 1;
 					if (task == null
 							|| task.getStatus() == AsyncTask.Status.FINISHED
 							|| task.isCancelled()) {
@@ -328,12 +331,12 @@ public class GoodSourceFragment extends Fragment{
 			switch(v.getId()) {
 				case R.id.page_up://上一页
 					// pageNo and totalPage come from the last response, while startNum is the page
-					// that will be requested. Each click moves startNum by one, but only inside
-					// the range the server reported.
+					// that will be requested. Each click sets startNum one page from pageNo, but only
+					// inside the range the server reported.
 					if (pageNo > 1) {
-							// If a load is already running, startNum still changes but no request
-							// is made. The next load that does run will fetch this page.
-							startNum--;
+							// startNum is set from the page shown, so a skipped, failed or
+							// cancelled load does not move it twice.
+							startNum = pageNo - 1;
 							if(task == null
 								|| task.getStatus() == AsyncTask.Status.FINISHED
 								|| task.isCancelled()){
@@ -345,7 +348,7 @@ public class GoodSourceFragment extends Fragment{
 					break;
 				case R.id.page_down://下一页
 					if (pageNo < totalPage) {
-						startNum++;
+						startNum = pageNo + 1;
 						if (task == null
 								|| task.getStatus() == AsyncTask.Status.FINISHED
 								|| task.isCancelled()) {
@@ -376,6 +379,7 @@ public class GoodSourceFragment extends Fragment{
 					codeTo = "";
 					typeName = "";
 					carLength = "";
+					startNum = 1;
 					if(task == null
 							|| task.getStatus() == AsyncTask.Status.FINISHED
 							|| task.isCancelled()){
@@ -407,7 +411,7 @@ public class GoodSourceFragment extends Fragment{
 		rgLength = (RadioGroupEx)popupView.findViewById(R.id.rg_car_length);
 		TextView	carcommit	=	(TextView)popupView.findViewById(R.id.tv_commit_cartype);
 		// typeNames is filled by PublishAsyncTask. It stays null until that request has succeeded.
-		for (int i = 0; i < typeNames.size(); i++) {
+		for (int i = 0; typeNames != null && i < typeNames.size(); i++) {
 			RadioButton radioButton = new RadioButton(getActivity());
 			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(10, 10, 10, 10);
@@ -458,6 +462,7 @@ public class GoodSourceFragment extends Fragment{
 					}
 				}
 				searchCarType.setText(typeName+"/"+carLength);
+				startNum = 1;
 				popupWindow.dismiss();
 				if(task == null
 						|| task.getStatus() == AsyncTask.Status.FINISHED
@@ -508,10 +513,11 @@ public class GoodSourceFragment extends Fragment{
 	     params.add(new BasicNameValuePair("moduleName", moduleName));//模块名称
 	     params.add(new BasicNameValuePair("actionName","trcuk"));
 	     params.add(new BasicNameValuePair("methodName","returnTypes"));
+	     DefaultHttpClient httpClient = new DefaultHttpClient();
 	     try {
 	    	 httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 	    	 
-	    	 HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+	    	 HttpResponse httpResponse = httpClient.execute(httpRequest);
 	    	 //取得HTTP response return
 	    	 if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 		    	//取得返回的字符串
@@ -535,6 +541,8 @@ public class GoodSourceFragment extends Fragment{
 	    	   e.printStackTrace();
 	    	  } catch(Exception e) {
 	    	   e.printStackTrace();
+	    	  } finally {
+	    	   httpClient.getConnectionManager().shutdown();
 	    	  }
 
 	 }
@@ -767,7 +775,9 @@ public class GoodSourceFragment extends Fragment{
 		super.onResume();
 		// This task is not stored in task, so the guard used elsewhere cannot see it and may start
 		// a second load alongside it.
-		new httpClientTask().execute();
+		if (progressDialog != null) {
+			new httpClientTask().execute();
+		}
 	}
 	
 	/**
@@ -792,6 +802,7 @@ public class GoodSourceFragment extends Fragment{
 			// case goes down the list branch.
 			if (!"[]".equals(rows)) {
 				message.setVisibility(View.GONE);
+				mShownList = mArrayList;
 				mAdapter	=	new GoodSourceAdapter(getActivity(), mArrayList);
 				mListView.setAdapter(mAdapter);
 				mListView.setVisibility(View.VISIBLE);
