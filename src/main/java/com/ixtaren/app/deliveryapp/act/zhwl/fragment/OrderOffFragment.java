@@ -70,6 +70,8 @@ public class OrderOffFragment extends Fragment {
     private String codeTo = "";// 收货地
     private XListView mListView;// 列表对象
     private ArrayList<OrderInfoData> mArrayList;
+    // The list bound to the current adapter.
+    private ArrayList<OrderInfoData> mShownList;
     private JSONObject jsonObject1;
     private String moduleName = "website";
     private String actionName = "buyOrder";
@@ -128,14 +130,20 @@ public class OrderOffFragment extends Fragment {
 
             @Override
             public void onRefresh() {
-                // Refresh and load-more start a new task without the running-task check, so they
-                // can overlap a pending load.
-                new httpClientTask().execute(1);
+                // Refresh and load-more start a task only when none is running, and keep it in
+                // task so the cancel listener can stop it.
+                if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
+                    task = new httpClientTask();
+                    task.execute(1);
+                }
             }
 
             @Override
             public void onLoadMore() {
-                new httpClientTask().execute(2);
+                if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
+                    task = new httpClientTask();
+                    task.execute(2);
+                }
             }
         });
         page_up = (TextView) view.findViewById(R.id.page_up);
@@ -167,9 +175,9 @@ public class OrderOffFragment extends Fragment {
             public void onItemClick(AdapterView<?> mAdapterView, View view,
                                     int position, long item) {
                 // 列表第 0 项是下拉刷新头部
-                OrderInfoData orderInfoData = mArrayList.get(position - 1);
+                OrderInfoData orderInfoData = mShownList.get(position - 1);
                 // Row 0 is the pull-to-refresh header, so list position 1 maps to index 0 of
-                // mArrayList.
+                // mShownList.
                 BuyOrder buyOrder = orderInfoData.getBuyOrder();
                 showPayMoneyPsw(buyOrder);
             }
@@ -404,7 +412,7 @@ public class OrderOffFragment extends Fragment {
                     // startNum is the page number sent to the server. It moves only within
                     // 1..totalPage as last reported.
                     if (pageNo > 1) {
-                        startNum = startNum - 1;
+                        startNum = pageNo - 1;
 
                         // A click while a load is pending starts no request, but startNum has
                         // already moved.
@@ -421,7 +429,7 @@ public class OrderOffFragment extends Fragment {
                     break;
                 case R.id.page_down:
                     if (pageNo < totalPage) {
-                        startNum = startNum + 1;
+                        startNum = pageNo + 1;
 
                         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED
                                 && !task.isCancelled()) {
@@ -573,6 +581,11 @@ public class OrderOffFragment extends Fragment {
         }
 
         @Override
+        protected void onCancelled() {
+            onLoad();
+        }
+
+        @Override
         protected void onPostExecute(String result) {
             // 在执行完操作后，刷新UI层
             super.onPostExecute(result);
@@ -580,6 +593,7 @@ public class OrderOffFragment extends Fragment {
             onLoad();
             // A fresh adapter is built on every load. mArrayList is still null if no load has
             // succeeded yet.
+            mShownList = mArrayList;
             mOrderHistoryAdapter = new OrderHistoryAdapter2(getActivity(), mArrayList);
             mListView.setAdapter(mOrderHistoryAdapter);
             mListView.setVisibility(View.VISIBLE);
@@ -599,9 +613,9 @@ public class OrderOffFragment extends Fragment {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        // Reloads when the stored activity state is "1". This request is not kept in task, so the
-        // running-task check does not see it.
-        if (PreferenceUtils.getInstance().getActivityState().equals("1")) {
+        // Reloads when the stored activity state is "1" and the views are bound. This request is
+        // not kept in task, so the running-task check does not see it.
+        if (progressDialog != null && PreferenceUtils.getInstance().getActivityState().equals("1")) {
             new httpClientTask().execute(1000);
         }
     }
