@@ -99,6 +99,7 @@ public class FreightOrdersTest {
         java.util.concurrent.FutureTask<Void> loaded = new java.util.concurrent.FutureTask<>(() -> null);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(loaded);
         loaded.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> rows(list) == 1);
         list.performItemClick(null, 1, 1);
         final TextView btn = (TextView) latestPopup().findViewById(R.id.order_btn);

@@ -81,6 +81,8 @@ public class OrderOnFragment extends Fragment {
     private String toProvince = "";
     private String codeTo = "";
     private ArrayList<OrderInfoData> mArrayList;
+    //后台加载完成、待界面线程接收的列表
+    private ArrayList<OrderInfoData> loadedList;
     //异步请求的json数组
     private String rows;
     private httpClientTask task;
@@ -128,14 +130,20 @@ public class OrderOnFragment extends Fragment {
             //下来刷新的监听  下拉加载更多监听
             @Override
             public void onRefresh() {
-                // Pull-to-refresh and load-more start their own task without the running-task
-                // check and without updating task, so the cancel listener cannot stop them.
-                new httpClientTask().execute(1);
+                // Pull-to-refresh and load-more start a task only when none is running, and keep
+                // it in task so the cancel listener can stop it.
+                if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
+                    task = new httpClientTask();
+                    task.execute(1);
+                }
             }
 
             @Override
             public void onLoadMore() {
-                new httpClientTask().execute(2);
+                if (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled()) {
+                    task = new httpClientTask();
+                    task.execute(2);
+                }
             }
         });
         page_up = (TextView) view.findViewById(R.id.page_up);
@@ -362,6 +370,7 @@ public class OrderOnFragment extends Fragment {
                         Bimp.drr.clear();
                         Bimp.max = 0;
                         mArrayList.clear();
+                        mOrderHistoryAdapter.notifyDataSetChanged();
                         intent.putExtra("OrderId", no);
                         intent.putExtra("id", id);
                         startActivity(intent);
@@ -513,12 +522,13 @@ public class OrderOnFragment extends Fragment {
                     JSONArray jsonArray = jsonObject1.optJSONArray("rows");
                     pageNo = jsonObject1.optInt("pageNo");
                     totalPage = jsonObject1.optInt("totalPage");
-                    mArrayList = new ArrayList<OrderInfoData>();
+                    ArrayList<OrderInfoData> list = new ArrayList<OrderInfoData>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         OrderInfoData orderInfoData = gson.fromJson(jsonArray.optString(i),
                                 OrderInfoData.class);
-                        mArrayList.add(orderInfoData);
+                        list.add(orderInfoData);
                     }
+                    loadedList = list;
                 }
             }
         } catch (Exception e) {
@@ -535,9 +545,11 @@ public class OrderOnFragment extends Fragment {
             popupWindow.dismiss();
         }
         // The activity state flag set to "1" by another screen asks for a reload when this
-        // fragment comes back into view.
-        if (PreferenceUtils.getInstance().getActivityState().equals("1")) {//重新刷新数据
-            new httpClientTask().execute(1000);
+        // fragment comes back into view, once its views are bound and no load is running.
+        if (progressDialog != null && PreferenceUtils.getInstance().getActivityState().equals("1")
+                && (task == null || task.getStatus() == AsyncTask.Status.FINISHED || task.isCancelled())) {//重新刷新数据
+            task = new httpClientTask();
+            task.execute(1000);
         }
     }
 
@@ -564,9 +576,18 @@ public class OrderOnFragment extends Fragment {
         }
 
         @Override
+        protected void onCancelled() {
+            onLoad();
+        }
+
+        @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             onLoad();
+            if (loadedList != null) {
+                mArrayList = loadedList;
+                loadedList = null;
+            }
             // A new adapter is built on every load, so the list always reflects the current
             // mArrayList; if no load has ever succeeded, that list is null.
             mOrderHistoryAdapter = new OrderHistoryAdapter2(getActivity(), mArrayList);
@@ -583,12 +604,11 @@ public class OrderOnFragment extends Fragment {
             switch (v.getId()) {
                 case R.id.page_up:
                     // Paging moves only within the range the last response reported, 1 to
-                    // totalPage; startNum changes even if a load is already running and no new
-                    // task starts.
+                    // totalPage; startNum changes only when a new load starts.
                     if (pageNo > 1) {
-                        startNum -= 1;
                         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED ||
                                 task.isCancelled()) {
+                            startNum = pageNo - 1;
                             task = new httpClientTask();
                             task.execute(1000);
                         }
@@ -596,9 +616,9 @@ public class OrderOnFragment extends Fragment {
                     break;
                 case R.id.page_down:
                     if (pageNo < totalPage) {
-                        startNum += 1;
                         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED ||
                                 task.isCancelled()) {
+                            startNum = pageNo + 1;
                             task = new httpClientTask();
                             task.execute(1000);
                         }
