@@ -64,8 +64,8 @@ public class MSFile {
 	 * @Description: 将一个InputStream里面的数据写入到SD卡中
 	 */
 	public  File write2SDFromInput(String filePath, String fileName, InputStream input) {
-		// The filePath argument is not used; mFilePath is. The result is null only when file
-		// creation failed. A copy that fails partway still returns the partly written file.
+		// The filePath argument is not used; mFilePath is. The result is null when file
+		// creation or the copy failed. A partly written file is deleted.
 		File file = null;
 		OutputStream output = null;
 		try {
@@ -82,6 +82,10 @@ public class MSFile {
 			output.flush();
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			try {
 				if (output != null) {
