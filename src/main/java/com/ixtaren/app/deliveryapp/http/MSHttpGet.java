@@ -23,12 +23,13 @@ public class MSHttpGet {
 	 */
 	public String httpGet(String baseUrl, List<BasicNameValuePair> params) {
 		String result = "";
+		HttpClient httpClient = null;
 		try {
 			String param = URLEncodedUtils.format(params, "UTF-8");
 			// "?" is always appended, so an empty params list gives "url?".
 			HttpGet getMethod = new HttpGet(baseUrl + "?" + param);
 			// Each call creates its own DefaultHttpClient.
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			// 发送请求并等待响应
 			HttpResponse response = httpClient.execute(getMethod);
 			// 读返回数据
@@ -49,6 +50,10 @@ public class MSHttpGet {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = MSJSONBuilder.toErrorJSONString(402, "Exception异常");
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
