@@ -28,8 +28,13 @@ public class MSHttpManager {
         String result = null;
         try {
             HttpURLConnection  httpURLConnection = getNewURLConnection(requestUrl,method,body);
-            result = readResponseMsg(httpURLConnection);
-            httpURLConnection.disconnect();
+            try {
+                result = readResponseMsg(httpURLConnection);
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
+            }
             MSLogUtil.log("i", "HttpManager", result);
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -133,11 +138,13 @@ public class MSHttpManager {
         String countTaskStr;
         StringBuffer tempStr = new StringBuffer();
 
-        while ((countTaskStr = reader.readLine()) != null) {
-            tempStr = tempStr.append(countTaskStr);
+        try {
+            while ((countTaskStr = reader.readLine()) != null) {
+                tempStr = tempStr.append(countTaskStr);
+            }
+        } finally {
+            reader.close();
         }
-
-        reader.close();
         // getBytes() uses the default charset and the result is then decoded as UTF-8. Text
         // survives unchanged only when the default charset is UTF-8. The reader above also uses
         // the default charset.
@@ -175,6 +182,7 @@ public class MSHttpManager {
             HttpURLConnection httpURLConnection = getNewURLConnection(requestUrl, "GET", "");
             MSHttpDownloader httpDownloader = new MSHttpDownloader();
             result = httpDownloader.downFile(requestUrl, saveurl, fileName, httpURLConnection);
+            httpURLConnection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             MSLogUtil.log("i", "HttpManager", "AndroidHttpUitl-->httpConnection-->MalformedURLException" + "URL协议、格式或者路径错误");
