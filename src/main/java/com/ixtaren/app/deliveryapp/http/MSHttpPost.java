@@ -25,9 +25,10 @@ public class MSHttpPost {
 		MSLogUtil.log("i", "MSHttpPost---------", "baseUrl = " + baseUrl);
 		MSLogUtil.log("i", "MSHttpPost---------", "params = " + params);
 		String result = "";
+		HttpClient httpClient = null;
 
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			HttpPost postMethod = new HttpPost(baseUrl);
 			// Parameters are sent as a UTF-8 form-encoded body.
@@ -48,6 +49,10 @@ public class MSHttpPost {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = MSJSONBuilder.toErrorJSONString(402, "Exception异常");
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
