@@ -22,8 +22,9 @@ public class MSHttpPut {
 		
 		String result = "";
 		MSLogUtil.log("i","MSHttpPut---------","baseUrl = " + baseUrl);
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			MSHttpPatch post = new MSHttpPatch(baseUrl);
 			post.setEntity(new UrlEncodedFormEntity(param, "utf-8"));
 			HttpResponse response = httpClient.execute(post);
@@ -40,6 +41,10 @@ public class MSHttpPut {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = MSJSONBuilder.toErrorJSONString(402, "Exception异常");
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		// Never throws to the caller: on any failure the result is an error JSON string with state
 		// 402 instead of the server body.
