@@ -49,9 +49,13 @@ public class OrderJson extends BaseJson {
 		
 		try {
 			
-			// If receiver is absent, the call on null throws and the catch skips pickerId as well.
-			data.setReceiverId(jObj.optJSONObject("receiver").optString("id"));
-			data.setPickerId(jObj.optJSONObject("booker").optString("id"));
+			// An absent receiver or booker leaves its id unset.
+			JSONObject receiver = jObj.optJSONObject("receiver");
+			if (receiver != null)
+				data.setReceiverId(receiver.optString("id"));
+			JSONObject booker = jObj.optJSONObject("booker");
+			if (booker != null)
+				data.setPickerId(booker.optString("id"));
 			
 		} catch (Exception e) {
 		}
@@ -137,9 +141,11 @@ public class OrderJson extends BaseJson {
 		data.setMobile(userJo.optString("account"));
 		
 		JSONObject driverVo = jObj.optJSONObject("driverVo");
-		// Throws NullPointerException if driverVo is missing, since it is not checked.
-		data.setAvatar(driverVo.optString("headImg"));
-		data.setNick(driverVo.optString("driverName"));
+		// Avatar and nick stay unset if driverVo is missing.
+		if (driverVo != null) {
+			data.setAvatar(driverVo.optString("headImg"));
+			data.setNick(driverVo.optString("driverName"));
+		}
 
 		return data;
 	}
