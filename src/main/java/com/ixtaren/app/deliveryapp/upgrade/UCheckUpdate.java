@@ -155,6 +155,7 @@ public class UCheckUpdate extends AsyncTask<Object, String, UAppData> {
                         // of the prompt must clear the flag, or later checks are blocked for the
                         // life of the process.
                         BaseApplication.isShowingDialog = false;
+                        warningDialog.dismiss();
                     }
                     return false;
                 }
@@ -226,6 +227,7 @@ public class UCheckUpdate extends AsyncTask<Object, String, UAppData> {
             float length = entity.getContentLength();
             InputStream is = entity.getContent();
             FileOutputStream fileOutputStream = null;
+            try {
             if (is != null) {
                 // The file is always written to the same path, so each download replaces the
                 // previous tmp.apk.
@@ -245,13 +247,20 @@ public class UCheckUpdate extends AsyncTask<Object, String, UAppData> {
                     count += ch;
                     // Percentage example: 512000 of 1024000 bytes gives (int)(512000 * 100 /
                     // 1024000) = 50.
-                    sendMsg(1, (int) (count * 100 / length));
+                    if (length > 0) {
+                        sendMsg(1, (int) (count * 100 / length));
+                    }
                 }
             }
 
             fileOutputStream.flush();
+            } finally {
             if (fileOutputStream != null) {
                 fileOutputStream.close();
+            }
+            if (is != null) {
+                is.close();
+            }
             }
 
             File apkFile = new File(mDownloadPath);
@@ -267,6 +276,8 @@ public class UCheckUpdate extends AsyncTask<Object, String, UAppData> {
         } catch (Exception e) {
             e.printStackTrace();
             sendMsg(-1, 0);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
