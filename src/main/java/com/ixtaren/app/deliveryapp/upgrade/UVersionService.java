@@ -25,6 +25,7 @@ public class UVersionService extends Service {
     private NotificationManager notificationMrg;
     private int old_process = 0;
     private boolean isFirstStart = false;
+    private volatile boolean isDestroyed = false;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -45,6 +46,8 @@ public class UVersionService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         try {
             // 删除通知栏状态
             notificationMrg.cancel(DOWNLOAD_APP_NOTIFY);
@@ -55,6 +58,9 @@ public class UVersionService extends Service {
     private Handler mHandler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
+            if (isDestroyed) {
+                return;
+            }
             // A value of 100 ends the loop. The notification is removed and the service stops.
             if (BaseApplication.loading_process > 99) {
                 notificationMrg.cancel(DOWNLOAD_APP_NOTIFY);
