@@ -50,6 +50,7 @@ public class FeeUtil {
             } if (hours >= 0 && hours < 3) {
                 return feeTotal+feeTotal;
             }
+            return feeTotal;
         }catch (Exception e){
 
         }
