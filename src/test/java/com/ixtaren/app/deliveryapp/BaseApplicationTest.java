@@ -63,6 +63,12 @@ public class BaseApplicationTest {
     }
 
     @Test
+    public void storedUserInfoWithoutAnAccountStillGivesTheUser() {
+        PreferenceUtils.getInstance().saveUserInfo("{\"driverName\":\"张三\",\"headImg\":\"\"}");
+        assertEquals("张三", BaseApplication.getInstance().getUserData().getNick());
+    }
+
+    @Test
     public void aGuestIsToldToLogOnFirst() {
         Activity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PreferenceUtils.getInstance().saveLogonType(1);

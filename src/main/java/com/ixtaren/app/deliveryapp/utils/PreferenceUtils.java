@@ -333,8 +333,10 @@ public class PreferenceUtils {
 			userData.setGrade(userObj.optInt("platformRating"));
 
 			JSONObject jsonObj = userObj.optJSONObject("account");
-			userData.setAccount(jsonObj.optString("account"));
-			userData.setUserObjId(jsonObj.optString("id"));
+			if (jsonObj != null) {
+				userData.setAccount(jsonObj.optString("account"));
+				userData.setUserObjId(jsonObj.optString("id"));
+			}
 		}
 		return userData;
 	}
