@@ -34,10 +34,13 @@ public class URLCUtil {
 				BufferedReader bf = new BufferedReader(new InputStreamReader(
 						httpURLConnection.getInputStream()));
 				String tempResult = null;
-				while ((tempResult = bf.readLine()) != null) {
-					result += tempResult;
+				try {
+					while ((tempResult = bf.readLine()) != null) {
+						result += tempResult;
+					}
+				} finally {
+					bf.close();
 				}
-				bf.close();
 			} else {
 				result = "1";
 			}
@@ -45,6 +48,9 @@ public class URLCUtil {
             System.out.println("===>>" + httpUrl + "\n" + result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 			result = "EXCEPTION";
             System.out.println("===>>" + httpUrl + "\n" + result);
 		}
