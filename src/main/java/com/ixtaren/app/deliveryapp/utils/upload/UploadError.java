@@ -88,7 +88,7 @@ public class UploadError {
 		if(sdcardExist){
 			sdcardDir = Environment.getExternalStorageDirectory() ;
 		}
-		return sdcardDir.toString() ;
+		return sdcardDir == null ? null : sdcardDir.toString() ;
 	}
 
 	public boolean checkSDcard(){
