@@ -46,6 +46,9 @@ public class Launcher<T> {
         });
     } else {
       ToastUtil.ToastShow_Short("当前无网络连接");
+      Bean<T> bean = new Bean<T>();
+      bean.setErrorCode(10086);
+      receiver.onFail(bean);
     }
   }
 
