@@ -129,10 +129,10 @@ public class ContactActivity extends BaseActivity<ActivityContactBinding> implem
             for (int i = 0; i < contacts.size(); i++) {
                 if (contacts.get(i) != null && validatePhoneNumber(contacts.get(i).getPhone())) {//判断是否正确电话格式
                     String phone = contacts.get(i).getPhone();
-                    if (i == contacts.size() - 1) {//判断是否是最后一条记录，若是则在末尾不加逗号，分隔联系人手机号
+                    if (str.isEmpty()) {//判断是否是第一条有效记录，若是则在前面不加逗号，分隔联系人手机号
                         str += phone;
                     } else {
-                        str += phone + ",";
+                        str += "," + phone;
                     }
                 }
             }
