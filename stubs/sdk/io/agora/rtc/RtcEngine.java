@@ -13,6 +13,9 @@ public class RtcEngine {
         return new RtcEngine();
     }
 
+    public static void destroy() {
+    }
+
     public int setChannelProfile(int profile) {
         return 0;
     }

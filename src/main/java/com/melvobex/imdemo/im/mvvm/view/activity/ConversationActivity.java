@@ -266,8 +266,11 @@ public class ConversationActivity extends BaseActivity<ConversationBinding> impl
     protected void onDestroy() {
         // Resets the group type so the next screen does not inherit this group's banner kind.
         Constant.groupType=-1;
-        if (rtcEngine!=null)
+        if (rtcEngine!=null) {
             rtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            rtcEngine=null;
+        }
         //记录离开时间；当群聊且超过五分钟时，为有效活跃
         if (Constant.chatType==1){
             endTime=System.currentTimeMillis();
