@@ -24,6 +24,7 @@ import com.melvobex.imdemo.im.mvvm.viewmodel.IMFriendAddViewModel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,8 +95,8 @@ public class FriendAddActivity extends BaseActivity<ActivityFriendAddBinding> im
                 // With no prior query there is nothing to page through, so the gesture is ended as
                 // failed.
                 if (!s.equals("")){
-                    // page is advanced before the request and is not rolled back on failure. A
-                    // failed load-more therefore skips that page on the next attempt.
+                    // page is advanced before the request and is rolled back on failure, so a
+                    // failed load-more retries that page on the next attempt.
                     page++;
                     viewModel.search(Constant.userId,s,20,page);
                 }
@@ -137,18 +138,22 @@ public class FriendAddActivity extends BaseActivity<ActivityFriendAddBinding> im
 
     @Override
     public void search(Bean<List<Friend>> bean) {
-        // An empty or failed first page leaves the previous results on screen, yet the refresh is
-        // still marked successful.
+        // An empty or failed first page clears the previous results; a failed one marks the
+        // refresh as failed.
         if (page==1) {
             if (bean.getErrorCode()==0&&bean.getReturnObject()!=null&&bean.getReturnObject().size()>0){
                 adapter.setData(bean.getReturnObject());
             }
-            Binding.srl.finishRefresh(true);
+            else
+                adapter.setData(new ArrayList<Friend>());
+            Binding.srl.finishRefresh(bean.getErrorCode()==0);
         }
         else{
             if (bean.getErrorCode()==0&&bean.getReturnObject()!=null&&bean.getReturnObject().size()>0){
                 adapter.addData(bean.getReturnObject());
             }
+            else if (bean.getErrorCode()!=0)
+                page--;
             Binding.srl.finishLoadmore(true);
         }
     }
@@ -160,7 +165,10 @@ public class FriendAddActivity extends BaseActivity<ActivityFriendAddBinding> im
     public void fail() {
         if (Binding.srl.isRefreshing())
             Binding.srl.finishRefresh(false);
-        if (Binding.srl.isLoading())
+        if (Binding.srl.isLoading()) {
+            if (page>1)
+                page--;
             Binding.srl.finishLoadmore(false);
+        }
     }
 }
