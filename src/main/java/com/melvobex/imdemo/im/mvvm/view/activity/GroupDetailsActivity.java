@@ -253,8 +253,7 @@ public class GroupDetailsActivity extends BaseActivity<ActivityGroupDetailsBindi
 
                     String name;
 
-                    // A null nickname would throw here, because only an empty one falls back to
-                    // the user name.
+                    // getNickname() gives "" for a null nickname, so both fall back to the user name.
                     if (bean.getReturnObject().get(i).getNickname().equals("")) {
                         name = bean.getReturnObject().get(i).getUserName();
                     } else {
