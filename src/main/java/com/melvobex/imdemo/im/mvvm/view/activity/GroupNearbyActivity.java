@@ -53,8 +53,8 @@ public class GroupNearbyActivity extends BaseActivity<ActivityGroupNearbyBinding
         Binding.srl.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is bumped before the request, so a failed load-more still leaves it
-                // advanced and the next attempt asks for the page after.
+                // The page is bumped before the request; fail() or an error reply steps it back,
+                // so the next attempt asks for the same page again.
                 page++;
                 viewModel.getNearbyGroups(Constant.userId, Constant.latitude, Constant.longitude, Constant.radius, 20, page);
             }
@@ -78,16 +78,18 @@ public class GroupNearbyActivity extends BaseActivity<ActivityGroupNearbyBinding
         // The branch uses the current page, not the page that was requested, so a response
         // arriving after a refresh has reset page is treated as a first page.
         if (page == 1) {
-            // An error or empty first page leaves the old rows in place rather than clearing them;
-            // the refresh is still finished as successful.
-            if (e.getErrorCode() == 0 && e.getReturnObject() != null && e.getReturnObject().size() > 0) {
+            // An error leaves the old rows in place and finishes the refresh as failed; an empty
+            // first page clears them.
+            if (e.getErrorCode() == 0 && e.getReturnObject() != null) {
                 adapter.setData(e.getReturnObject());
             }
-            Binding.srl.finishRefresh(true);
+            Binding.srl.finishRefresh(e.getErrorCode() == 0);
         } else {
             if (e.getErrorCode() == 0 && e.getReturnObject() != null && e.getReturnObject().size() > 0) {
                 adapter.addData(e.getReturnObject());
             }
+            else if (e.getErrorCode() != 0)
+                page--;
             Binding.srl.finishLoadmore(true);
         }
     }
@@ -102,6 +104,7 @@ public class GroupNearbyActivity extends BaseActivity<ActivityGroupNearbyBinding
             Binding.srl.finishRefresh(false);
         }
         if (Binding.srl.isLoading()) {
+            page--;
             Binding.srl.finishLoadmore(false);
         }
     }
