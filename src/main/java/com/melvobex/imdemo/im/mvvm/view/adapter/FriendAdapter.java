@@ -211,7 +211,7 @@ public class FriendAdapter extends BaseRecyclerViewAdapter<Friend, ItemFriendBin
 
                                         @Override
                                         public void onFail(Bean<Friend> error) {
-
+                                            ToastUtil.ToastShow_Short("获取好友信息失败");
                                         }
                                     });
                 }
