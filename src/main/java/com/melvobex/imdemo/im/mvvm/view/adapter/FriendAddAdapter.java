@@ -83,6 +83,7 @@ public class FriendAddAdapter extends BaseRecyclerViewAdapter<Friend, ItemFriend
 
                                     @Override
                                     public void onFail(Bean<Boole> error) {
+                                        ToastUtil.ToastShow_Short("好友申请失败");
 
                                     }
                                 });
