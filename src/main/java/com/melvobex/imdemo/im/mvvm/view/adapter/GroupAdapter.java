@@ -75,7 +75,7 @@ public class GroupAdapter extends BaseRecyclerViewAdapter<Group, ItemGroupBindin
 
                     @Override
                     public void onFail(Bean<Group> e) {
-
+                        ToastUtil.ToastShow_Short("打开群聊失败");
                     }
                 });
             }
