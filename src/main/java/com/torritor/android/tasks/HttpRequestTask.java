@@ -76,6 +76,12 @@ public class HttpRequestTask implements TaskManager.AsyncTask.IAsyncTask {
 			Log.i("Http", request.getURI().toString());
 			HttpResponse response = mHttpClient.execute(request);
 			HttpEntity entity = response.getEntity();
+			if (null == entity) {
+				responseContent.setStatusCode(response.getStatusLine()
+						.getStatusCode());
+				responseContent.setContent("");
+				return responseContent;
+			}
 			InputStream is = entity.getContent();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			Header contentEncoding = response
