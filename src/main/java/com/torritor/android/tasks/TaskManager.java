@@ -1,6 +1,7 @@
 package com.torritor.android.tasks;
 
 import android.content.Intent;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -146,7 +147,13 @@ public class TaskManager {
 					workItem = mQueue.remove(0);
 				}
 				// Runs outside the lock so callers can add or cancel while a task loads.
-				int resultCode = workItem.mAsyncTask.doLoading();
+				int resultCode = AsyncTask.ResultCode.FAILED;
+				try {
+					resultCode = workItem.mAsyncTask.doLoading();
+				} catch (RuntimeException e) {
+					// A task that throws is reported as FAILED, and the worker goes on to the next.
+					Log.e(TAG, "Task failed", e);
+				}
 				if (workItem.mTaskFinishListener!=null) {
 					workItem.mTaskFinishListener.onTaskFinish(workItem.mRequestCode,resultCode, workItem.mAsyncTask.getResultData(), workItem.mAsyncTask.getExtraData());
 				}

@@ -92,6 +92,33 @@ public class TaskManagerTest {
 	}
 
 	@Test
+	public void aTaskThatThrowsIsReportedFailedAndTheNextStillRuns() throws Exception {
+		TaskManager manager = new TaskManager();
+		final List<String> finished = new ArrayList<String>();
+		final CountDownLatch done = new CountDownLatch(2);
+		TaskManager.TaskFinishListener listener = new TaskManager.TaskFinishListener() {
+			@Override
+			public void onTaskFinish(int requestCode, int resultCode, Intent data, Object extraData) {
+				finished.add(requestCode + ":" + resultCode);
+				done.countDown();
+			}
+		};
+		GatedTask throwing = new GatedTask("throwing", TaskManager.AsyncTask.ResultCode.OK) {
+			@Override
+			public int doLoading() {
+				throw new IllegalStateException("no answer");
+			}
+		};
+		GatedTask next = new GatedTask("next", TaskManager.AsyncTask.ResultCode.OK);
+		next.gate.countDown();
+		manager.addTask(1, throwing, listener);
+		manager.addTask(2, next, listener);
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		manager.stop();
+		assertEquals("[1:101, 2:100]", finished.toString());
+	}
+
+	@Test
 	public void stopLetsTheRunningTaskEndAndDropsTheQueue() throws Exception {
 		TaskManager manager = new TaskManager();
 		final List<Object> finished = new ArrayList<Object>();
