@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 图片加载工具
@@ -21,12 +22,21 @@ public class PicUtil{
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inPurgeable = true;
         opts.inInputShareable = true;
+        FileInputStream fs = null;
         try {
             File file = new File(path);
-            FileInputStream fs = new FileInputStream(file);
+            fs = new FileInputStream(file);
             resizeBmp = BitmapFactory.decodeStream(fs, null, opts);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return resizeBmp;
     }
