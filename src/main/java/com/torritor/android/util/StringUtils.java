@@ -37,7 +37,9 @@ public class StringUtils {
 	
 	public static String format2UTF8(String actionUrlFormat,Object... params){
 		for(int i=0;i<params.length;i++){
-			params[i] = getUTF8Format((String) params[i]);
+			if(params[i] instanceof String){
+				params[i] = getUTF8Format((String) params[i]);
+			}
 		}
 		String url = String.format(actionUrlFormat, params);
 		return url;
