@@ -127,11 +127,17 @@ public class ModifyNameActivity extends BaseActivity{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 new InfoPostAsyncTask().execute(username);
                 IMFragment.updateUser(PreferenceUtils.getInstance().getUserObjId(),username,BaseApplication.getInstance().getUserData().getAvatar());
             }
