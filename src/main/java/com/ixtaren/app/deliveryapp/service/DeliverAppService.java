@@ -336,7 +336,9 @@ public class DeliverAppService extends Service {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
 
                 double jing = location.getLatitude();
                 double wei = location.getLongitude();
