@@ -575,10 +575,10 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
         if (!RESULT.equals("1") && !RESULT.equals("EXCEPTION")) {
             try {
                 JSONObject jsonObject1 = new JSONObject(RESULT);
-                JSONObject jsonObject = jsonObject1.optJSONObject("pager");
+                JSONObject jsonObject = jsonObject1.getJSONObject("pager");
                 String temp = jsonObject.optString("rows");
                 if (!"[]".equals(temp)) {
-                    JSONObject jsonObject2 = jsonObject.optJSONArray("rows").getJSONObject(0);
+                    JSONObject jsonObject2 = jsonObject.getJSONArray("rows").getJSONObject(0);
                     String id = jsonObject2.optString("id");
                     return id;
                 }
@@ -677,7 +677,8 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
         @Override
         public void onReceiveLocation(BDLocation location) {
             //map view 销毁后不在处理新接收的位置
-            if (location == null || mMapView == null)
+            if (location == null || mMapView == null
+                    || (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeOffLineLocation))
                 return;
             LogUtil.log(TAG, "MyLocationListenner--->", "latlon=" + location.getLatitude()
                     + "," + location.getLongitude());
