@@ -129,6 +129,7 @@ public class MainOrderRejectFragment extends Fragment implements XListView.IXLis
 	private class OrderListGetAsyncTask extends AsyncTask<String, String, String>{
 		OrderApi restApi = new OrderApi();
 		int refreshType = 0;
+		int requestPage = pageNoTmp;
 		
 		@Override
 		protected void onPreExecute() {
@@ -138,7 +139,7 @@ public class MainOrderRejectFragment extends Fragment implements XListView.IXLis
 		@Override
 		protected String doInBackground(String... params) {
 			refreshType = Integer.valueOf(params[0]);
-			return restApi.orderListSortGet(""+pageNoTmp,3);
+			return restApi.orderListSortGet(""+requestPage,3);
 		}
 		
 		@Override
@@ -148,7 +149,7 @@ public class MainOrderRejectFragment extends Fragment implements XListView.IXLis
 			//请求执行结果
 			if(result.equals("Request Success")){
 				// The page counter moves forward only on success.
-				pageNo = pageNoTmp;
+				pageNo = requestPage;
 				switch (refreshType) {
 				case 0:
 				case 1:
