@@ -99,6 +99,7 @@ public class MessageMineFragment extends Fragment implements XListView.IXListVie
 
 		MessageApi restApi = new MessageApi();
 		int refreshType = 0;
+		int requestPage = pageNumTmp;
 
 		@Override
 		protected void onPreExecute() {
@@ -117,7 +118,7 @@ public class MessageMineFragment extends Fragment implements XListView.IXListVie
 			// makes the value visible there.
 			refreshType = Integer.valueOf(para[0]);
 			// 0 : myMessage  1 : sysMessage
-			requestResult = restApi.messageListGet(0,pageNumTmp+"");
+			requestResult = restApi.messageListGet(0,requestPage+"");
 
 			return requestResult;
 		}
@@ -137,7 +138,7 @@ public class MessageMineFragment extends Fragment implements XListView.IXListVie
 
 			if (result.equals("Request Success")) {
 
-				pageNum = pageNumTmp;
+				pageNum = requestPage;
 
 				switch (refreshType) {
 				case 0: // 下拉刷新(重新加载)
