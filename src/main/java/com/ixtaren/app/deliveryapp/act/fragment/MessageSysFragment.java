@@ -107,6 +107,7 @@ public class MessageSysFragment extends Fragment implements XListView.IXListView
 
 		MessageApi restApi = new MessageApi();
 		int refreshType = 0;
+		int requestPage = pageNumTmp;
 
 		@Override
 		protected void onPreExecute() {
@@ -121,7 +122,7 @@ public class MessageSysFragment extends Fragment implements XListView.IXListView
 			// ensures it is visible there.
 			refreshType = Integer.valueOf(para[0]);
 			// 0 : myMessage  1 : sysMessage
-			requestResult = restApi.messageListGet(1,pageNumTmp+"");
+			requestResult = restApi.messageListGet(1,requestPage+"");
 
 			return requestResult;
 		}
@@ -140,7 +141,7 @@ public class MessageSysFragment extends Fragment implements XListView.IXListView
 
 			if (result.equals("Request Success")) {
 
-				pageNum = pageNumTmp;
+				pageNum = requestPage;
 
 				switch (refreshType) {
 					case 0: // 下拉刷新(重新加载)
