@@ -144,6 +144,7 @@ public class ScoreActivity extends BaseActivity implements XListView.IXListViewL
 	private class RecordListGetAsyncTask extends AsyncTask<String, String, String> {
 
 		UserApi restApi = new UserApi();
+		int requestPage = pageTmpNum;
 
 		@Override
 		protected void onPreExecute() {
@@ -153,8 +154,8 @@ public class ScoreActivity extends BaseActivity implements XListView.IXListViewL
 
 		@Override
 		protected String doInBackground(String... params) {
-			// Reads pageTmpNum on the worker thread when the task runs, not when it was created.
-			return restApi.scoreRecordListGet(pageTmpNum);
+			// requestPage is captured from pageTmpNum when the task is created on the UI thread.
+			return restApi.scoreRecordListGet(requestPage);
 		}
 
 		@Override
@@ -165,10 +166,10 @@ public class ScoreActivity extends BaseActivity implements XListView.IXListViewL
 			onLoad();
 			if (result.equals("Request Success")) {
 				// Page 1 replaces the shown records; any other page is appended to them.
-				if (pageTmpNum == 1)
+				if (requestPage == 1)
 					mData4Show.clear();
 
-				pageNum = pageTmpNum;
+				pageNum = requestPage;
 				List<ScoreRecordData> list = restApi.getRecordList();
 				mData4Show.addAll(list);
 				mAdapter.notifyDataSetChanged();
