@@ -172,7 +172,7 @@ public class TruckInfoMyActivity extends BaseActivity {
         TextView carcommit = (TextView) contentView.findViewById(R.id.tv_commit_cartype);
         RadioButton radioButton;
         //车辆类型
-        for (int i = 0; i < typeNames.size(); i++) {
+        for (int i = 0; typeNames != null && i < typeNames.size(); i++) {
             radioButton = new RadioButton(TruckInfoMyActivity.this);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                     RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
