@@ -355,12 +355,12 @@ public class PublishTruck extends BaseActivity {
         params.add(new BasicNameValuePair("moduleName", moduleName));
         params.add(new BasicNameValuePair("actionName", actionName));// 参数
         params.add(new BasicNameValuePair("methodName", "returnTypes"));
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
             // 设置字符集
             httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             // 发送请求
-            HttpResponse httpResponse = new DefaultHttpClient()
-                    .execute(httpRequest);
+            HttpResponse httpResponse = httpClient.execute(httpRequest);
 
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 获取返回数据
@@ -388,6 +388,8 @@ public class PublishTruck extends BaseActivity {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
