@@ -53,7 +53,7 @@ public class IMConversationViewModel extends BaseViewModel implements IMContract
 
     @Override
     public void getUser(String contactId) {
-        // A failed user lookup is silent: no toast and no view callback.
+        // A failed user lookup only shows a toast; the view gets no callback.
         new Launcher<>().start(model.getUser(contactId), new Launcher.Receiver<Bean<Friend>>() {
             @Override
             public void onSuccess(Bean<Friend> bean) {
@@ -62,7 +62,7 @@ public class IMConversationViewModel extends BaseViewModel implements IMContract
 
             @Override
             public void onFail(Bean<Friend> bean) {
-
+                ToastUtil.ToastShow_Short("获取用户信息失败");
             }
         });
     }
