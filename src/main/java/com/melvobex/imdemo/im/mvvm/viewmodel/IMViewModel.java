@@ -171,7 +171,7 @@ public class IMViewModel extends BaseViewModel implements IMContract.IMViewModel
     @Override
     public void getUser(String userId) {
         // The failure branch is empty, so on error the view gets no callback at all. This also
-        // applies to getOne, isFriends, isIngroup, updateUserInfo, together and quitTogether.
+        // applies to getOne, updateUserInfo, together and quitTogether.
         new Launcher<Bean<Friend>>().start(model.getUser(userId), new Launcher.Receiver<Bean<Friend>>() {
             @Override
             public void onSuccess(Bean<Friend> friend) {
@@ -224,6 +224,7 @@ public class IMViewModel extends BaseViewModel implements IMContract.IMViewModel
 
             @Override
             public void onFail(Bean<Friend> friendBean) {
+                ToastUtil.ToastShow_Short("获取好友信息失败");
             }
         });
     }
@@ -244,6 +245,7 @@ public class IMViewModel extends BaseViewModel implements IMContract.IMViewModel
 
             @Override
             public void onFail(Bean<Group> group) {
+                ToastUtil.ToastShow_Short("打开群聊失败");
             }
         });
     }
