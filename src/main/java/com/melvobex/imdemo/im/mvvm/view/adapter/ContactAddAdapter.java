@@ -80,7 +80,7 @@ public class ContactAddAdapter extends BaseRecyclerViewAdapter<Friend, ItemConta
 
                                     @Override
                                     public void onFail(Bean<Boole> error) {
-
+                                        ToastUtil.ToastShow_Short("好友申请失败");
                                     }
                                 });
             }
