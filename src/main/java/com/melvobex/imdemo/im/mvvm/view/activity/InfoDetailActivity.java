@@ -108,7 +108,7 @@ public class InfoDetailActivity extends BaseActivity<ActivityInfoDetailBinding> 
                 @Override
                 public void onSuccess(Bean<Boole> e) {
                     // Success is shown only when the error code is 0 and the returned flag is
-                    // true; any other outcome stays silent.
+                    // true; any other reply stays silent.
                     if (e.getErrorCode() == 0 && e.getReturnObject().getFlag()) {
                         ToastUtil.ToastShow_Short("好友申请成功");
                     }
@@ -116,7 +116,7 @@ public class InfoDetailActivity extends BaseActivity<ActivityInfoDetailBinding> 
 
                 @Override
                 public void onFail(Bean<Boole> e) {
-
+                    ToastUtil.ToastShow_Short("好友申请失败");
                 }
             });
         } else if (id == R.id.b_send) {
@@ -154,7 +154,7 @@ public class InfoDetailActivity extends BaseActivity<ActivityInfoDetailBinding> 
 
                 @Override
                 public void onFail(Bean<Friend> e) {
-
+                    ToastUtil.ToastShow_Short("获取好友信息失败");
                 }
             });
         }
