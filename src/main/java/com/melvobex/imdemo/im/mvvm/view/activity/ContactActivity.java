@@ -54,7 +54,7 @@ public class ContactActivity extends BaseActivity<ActivityContactBinding> implem
         Binding.rv.setLayoutManager(new LinearLayoutManager(this));
         Binding.rv.setAdapter(adapter);
 
-        if (PermissionUtil.checkPermissionAllGranted(getActivity(), PermissionUtil.permissionFile, 43096)) {//权限校验，获取所有权限成功时
+        if (PermissionUtil.checkPermissionAllGranted(getActivity(), PermissionUtil.permissionFile, PermissionUtil.requestCode)) {//权限校验，获取所有权限成功时
             BaseAppliction.showDialog2(getActivity(), "读取中");
             observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(observer);
         }

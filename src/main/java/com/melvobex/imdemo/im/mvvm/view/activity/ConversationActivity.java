@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melvobex.imdemo.R;
 import com.melvobex.imdemo.databinding.ConversationBinding;
 import com.melvobex.imdemo.im.app.constant.Constant;
+import com.melvobex.imdemo.im.app.constant.NumberConstant;
 import com.melvobex.imdemo.im.app.util.ActivityUtil;
 import com.melvobex.imdemo.im.app.util.EventUtil;
 import com.melvobex.imdemo.im.app.util.SPUtil;
@@ -277,7 +278,7 @@ public class ConversationActivity extends BaseActivity<ConversationBinding> impl
             long active=endTime-startTime;
             // Only group sessions of at least 5 minutes (300000 ms) are reported as activity.
             // Private chats are never reported.
-            if (active>=5*60*1000){
+            if (active>=NumberConstant.Active_Upload){
                 viewModel.uploadActive(Constant.userId,targetId,active);
             }
         }

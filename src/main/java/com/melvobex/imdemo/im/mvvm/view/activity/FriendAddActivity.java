@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melvobex.imdemo.R;
 import com.melvobex.imdemo.databinding.ActivityFriendAddBinding;
 import com.melvobex.imdemo.im.app.constant.Constant;
+import com.melvobex.imdemo.im.app.constant.NumberConstant;
 import com.melvobex.imdemo.im.app.util.ActivityUtil;
 import com.melvobex.imdemo.im.app.util.ToastUtil;
 import com.melvobex.imdemo.im.app.util.ViewUtil;
@@ -77,7 +78,7 @@ public class FriendAddActivity extends BaseActivity<ActivityFriendAddBinding> im
                     s= Binding.etSearch.getText().toString().trim().replace(" ","");
                     if (s!=null&&!s.equals("")){
                         page=1;
-                        viewModel.search(Constant.userId,s,20,page);
+                        viewModel.search(Constant.userId,s,NumberConstant.PAGE_SIZE,page);
                         ViewUtil.turnOffKeyboard(getActivity());
                     }
                     else{
@@ -98,7 +99,7 @@ public class FriendAddActivity extends BaseActivity<ActivityFriendAddBinding> im
                     // page is advanced before the request and is rolled back on failure, so a
                     // failed load-more retries that page on the next attempt.
                     page++;
-                    viewModel.search(Constant.userId,s,20,page);
+                    viewModel.search(Constant.userId,s,NumberConstant.PAGE_SIZE,page);
                 }
                 else
                     Binding.srl.finishLoadmore(false);
@@ -108,7 +109,7 @@ public class FriendAddActivity extends BaseActivity<ActivityFriendAddBinding> im
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (!s.equals("")){
                     page=1;
-                    viewModel.search(Constant.userId,s,20,page);
+                    viewModel.search(Constant.userId,s,NumberConstant.PAGE_SIZE,page);
                 }
                 else
                     Binding.srl.finishRefresh(false);
@@ -123,7 +124,7 @@ public class FriendAddActivity extends BaseActivity<ActivityFriendAddBinding> im
                 s=Binding.etSearch.getText().toString().trim().replace(" ","");
                 if (s!=null&&!s.equals("")){
                     page=1;
-                    viewModel.search(Constant.userId,s,20,page);
+                    viewModel.search(Constant.userId,s,NumberConstant.PAGE_SIZE,page);
                     ViewUtil.turnOffKeyboard(getActivity());
                 }
                 else

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.melvobex.imdemo.R;
 import com.melvobex.imdemo.databinding.ActivityGroupNearbyBinding;
 import com.melvobex.imdemo.im.app.constant.Constant;
+import com.melvobex.imdemo.im.app.constant.NumberConstant;
 import com.melvobex.imdemo.im.mvvm.base.BaseActivity;
 import com.melvobex.imdemo.im.mvvm.base.Inject;
 import com.melvobex.imdemo.im.mvvm.contract.IMContract;
@@ -45,7 +46,7 @@ public class GroupNearbyActivity extends BaseActivity<ActivityGroupNearbyBinding
         adapter = new GroupNearbyAdapter(this);
         Binding.rv.setLayoutManager(new LinearLayoutManager(this));
         Binding.rv.setAdapter(adapter);
-        viewModel.getNearbyGroups(Constant.userId, Constant.latitude, Constant.longitude, Constant.radius, 20, page);
+        viewModel.getNearbyGroups(Constant.userId, Constant.latitude, Constant.longitude, Constant.radius, NumberConstant.PAGE_SIZE, page);
     }
 
     @Override
@@ -56,14 +57,14 @@ public class GroupNearbyActivity extends BaseActivity<ActivityGroupNearbyBinding
                 // The page is bumped before the request; fail() or an error reply steps it back,
                 // so the next attempt asks for the same page again.
                 page++;
-                viewModel.getNearbyGroups(Constant.userId, Constant.latitude, Constant.longitude, Constant.radius, 20, page);
+                viewModel.getNearbyGroups(Constant.userId, Constant.latitude, Constant.longitude, Constant.radius, NumberConstant.PAGE_SIZE, page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 1 makes the response replace the adapter data instead of appending.
                 page = 1;
-                viewModel.getNearbyGroups(Constant.userId, Constant.latitude, Constant.longitude, Constant.radius, 20, page);
+                viewModel.getNearbyGroups(Constant.userId, Constant.latitude, Constant.longitude, Constant.radius, NumberConstant.PAGE_SIZE, page);
             }
         });
     }

@@ -21,6 +21,7 @@ import com.melvobex.imdemo.R;
 import com.melvobex.imdemo.databinding.ItemFriendBinding;
 import com.melvobex.imdemo.im.app.BaseAppliction;
 import com.melvobex.imdemo.im.app.constant.Constant;
+import com.melvobex.imdemo.im.app.constant.CodeConstant;
 import com.melvobex.imdemo.im.app.util.ActivityUtil;
 import com.melvobex.imdemo.im.app.util.EventUtil;
 import com.melvobex.imdemo.im.app.util.ToastUtil;
@@ -203,7 +204,7 @@ public class FriendAdapter extends BaseRecyclerViewAdapter<Friend, ItemFriendBin
                                                 // drop the row, tell listeners which group shrank,
                                                 // and remove the private conversation.
                                                 del(position);
-                                                EventUtil.post(new BaseEvent(10001, FriendAdapter.this.position, "friend"));
+                                                EventUtil.post(new BaseEvent(CodeConstant.Refresh_Adapter, FriendAdapter.this.position, "friend"));
                                                 RongIM.getInstance().getRongIMClient().
                                                         removeConversation(Conversation.ConversationType.PRIVATE, friend.getUserId());
                                             }
@@ -285,7 +286,7 @@ public class FriendAdapter extends BaseRecyclerViewAdapter<Friend, ItemFriendBin
                                                         // the flag is true; the event carries this group's
                                                         // index so the outer list can update.
                                                         del(position);
-                                                        EventUtil.post(new BaseEvent(10001, FriendAdapter.this.position, "friend"));
+                                                        EventUtil.post(new BaseEvent(CodeConstant.Refresh_Adapter, FriendAdapter.this.position, "friend"));
                                                         RongIM.getInstance().getRongIMClient().
                                                                 removeConversation(Conversation.ConversationType.PRIVATE, friend.getUserId());
                                                     }

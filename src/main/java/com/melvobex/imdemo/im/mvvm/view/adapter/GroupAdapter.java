@@ -8,6 +8,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.melvobex.imdemo.R;
 import com.melvobex.imdemo.databinding.ItemGroupBinding;
 import com.melvobex.imdemo.im.app.constant.Constant;
+import com.melvobex.imdemo.im.app.constant.CodeConstant;
 import com.melvobex.imdemo.im.app.util.EventUtil;
 import com.melvobex.imdemo.im.app.util.ToastUtil;
 import com.melvobex.imdemo.im.mvvm.base.BaseEvent;
@@ -68,7 +69,7 @@ public class GroupAdapter extends BaseRecyclerViewAdapter<Group, ItemGroupBindin
                             // event carries the category row index so the outer list can refresh
                             // that row.
                             del(position);
-                            EventUtil.post(new BaseEvent(10001, GroupAdapter.this.position, "group"));
+                            EventUtil.post(new BaseEvent(CodeConstant.Refresh_Adapter, GroupAdapter.this.position, "group"));
                             RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.GROUP, group.getGroupId());
                         }
                     }

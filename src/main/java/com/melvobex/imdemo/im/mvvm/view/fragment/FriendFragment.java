@@ -6,6 +6,7 @@ import android.view.View;
 import com.melvobex.imdemo.R;
 import com.melvobex.imdemo.databinding.FragmentFriendBinding;
 import com.melvobex.imdemo.im.app.constant.Constant;
+import com.melvobex.imdemo.im.app.constant.CodeConstant;
 import com.melvobex.imdemo.im.mvvm.base.BaseEvent;
 import com.melvobex.imdemo.im.mvvm.base.BaseFragment;
 import com.melvobex.imdemo.im.mvvm.base.Inject;
@@ -104,7 +105,7 @@ public class FriendFragment extends BaseFragment<FragmentFriendBinding> implemen
     public void onEvent(BaseEvent bean) {
         // Code 10001 with message "friend" redraws one type row; the event's position must be a
         // valid index in typeAdapter.
-        if (bean.getCode() == 10001 && bean.getMessage().equals("friend")) typeAdapter.notifyItemChanged(bean.getPosition());
+        if (bean.getCode() == CodeConstant.Refresh_Adapter && bean.getMessage().equals("friend")) typeAdapter.notifyItemChanged(bean.getPosition());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

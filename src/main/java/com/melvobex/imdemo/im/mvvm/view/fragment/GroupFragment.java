@@ -7,6 +7,7 @@ import android.view.View;
 import com.melvobex.imdemo.R;
 import com.melvobex.imdemo.databinding.FragmentGroupBinding;
 import com.melvobex.imdemo.im.app.constant.Constant;
+import com.melvobex.imdemo.im.app.constant.CodeConstant;
 import com.melvobex.imdemo.im.app.util.ActivityUtil;
 import com.melvobex.imdemo.im.mvvm.base.BaseEvent;
 import com.melvobex.imdemo.im.mvvm.base.BaseFragment;
@@ -131,6 +132,6 @@ public class GroupFragment extends BaseFragment<FragmentGroupBinding> implements
     public void onEvent(BaseEvent bean) {
         // Code 10001 with message "group" redraws one type row; the position refers to the
         // filtered list shown in typeAdapter.
-        if (bean.getCode() == 10001 && bean.getMessage().equals("group")) typeAdapter.notifyItemChanged(bean.getPosition());
+        if (bean.getCode() == CodeConstant.Refresh_Adapter && bean.getMessage().equals("group")) typeAdapter.notifyItemChanged(bean.getPosition());
     }
 }
