@@ -212,7 +212,7 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
 
 
         // 创建一个PopuWidow对象
-        popupWindow = new PopupWindow(popupView, -1, -2, true);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 使其聚集
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 点击外部不消失
@@ -293,7 +293,7 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
         });
 
         // 创建一个PopuWidow对象
-        popupWindow = new PopupWindow(popupView, -1, -2, true);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 使其聚集
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 点击外部不消失
@@ -356,7 +356,7 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
         });
 
         // 创建一个PopuWidow对象
-        popupWindow2 = new PopupWindow(popupView, -1, -2, true);
+        popupWindow2 = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 使其聚集
         popupWindow2.setBackgroundDrawable(new BitmapDrawable());
         // 点击外部不消失

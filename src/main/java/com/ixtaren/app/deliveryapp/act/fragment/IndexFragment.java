@@ -573,7 +573,7 @@ public class IndexFragment extends Fragment {
             }
         });
 
-        popupWindow = new PopupWindow(popupView, -1, -2, true);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         //设置pop透明效果
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -698,7 +698,7 @@ public class IndexFragment extends Fragment {
             }
         });
 
-        popupWindow2 = new PopupWindow(popupView, -1, -2, true);
+        popupWindow2 = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         //设置pop透明效果
         popupWindow2.setBackgroundDrawable(new BitmapDrawable());

@@ -520,7 +520,7 @@ public class MainOrderListAdapter extends BaseAdapter {
 					break;
 				}
 			}else{
-				Toast.makeText(BaseApplication.getInstance(), result, 0).show();
+				Toast.makeText(BaseApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
 			}
 			
 			super.onPostExecute(result);
@@ -553,9 +553,9 @@ public class MainOrderListAdapter extends BaseAdapter {
 			BaseApplication.getInstance().dismissDialog();
 			
 			if(result.equals("Request Success")){
-					Toast.makeText(BaseApplication.getInstance(), "处理完成", 0).show();
+					Toast.makeText(BaseApplication.getInstance(), "处理完成", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(BaseApplication.getInstance(), result, 0).show();
+				Toast.makeText(BaseApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
 			}
 			
 			super.onPostExecute(result);

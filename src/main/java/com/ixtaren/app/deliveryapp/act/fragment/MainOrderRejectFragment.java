@@ -180,7 +180,7 @@ public class MainOrderRejectFragment extends Fragment implements XListView.IXLis
 						
 				
 			}else{		//请求发生错误
-				Toast.makeText(BaseApplication.getInstance(), result, 0).show();
+				Toast.makeText(BaseApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
 			}
 			
 			super.onPostExecute(result);

@@ -162,7 +162,7 @@ public class PasswordForgetActivity extends BaseActivity {
 	private void findAndSetViews() {
 		((TextView) findViewById(R.id.title_tv)).setText("忘记密码");
 		mTopLeftIv = ((ImageView) findViewById(R.id.left_iv));
-		mTopLeftIv.setVisibility(0);
+		mTopLeftIv.setVisibility(View.VISIBLE);
 		mTopLeftIv.setImageResource(R.drawable.nav_back);
 		mTopLeftIv.setOnClickListener(onClick);
 

@@ -441,7 +441,7 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 	
     @Override
 	protected void hideProgress() {
-		dismissDialog(1);
+		dismissDialog(DIALOG_WAITING);
 	}
 
 	private void showSubmitFailure() {
@@ -455,7 +455,7 @@ public class CarSourceDetailActivity extends CommonTaskActivity{
 
 	@Override
 	protected void showProgress() {
-		showDialog(1);
+		showDialog(DIALOG_WAITING);
 	}
 	
 	

@@ -407,12 +407,12 @@ public class GoodSourceDetailActivity extends CommonTaskActivity {
 	 */
 	@Override
 	protected void hideProgress() {
-		dismissDialog(1);
+		dismissDialog(DIALOG_WAITING);
 	}
 
 	@Override
 	protected void showProgress() {
-		showDialog(1);
+		showDialog(DIALOG_WAITING);
 	}
 	
 	

@@ -703,8 +703,8 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled detail screen sends nothing.
-        if (resultCode == -1) {
+        // A cancelled detail screen sends nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10:
                     // Request code 10 is the incident detail screen opened for types 1 and 2; its

@@ -752,14 +752,13 @@ public class OrderOnActivity extends Activity
 
             hindProgress();
             // On success, reloads the same page (startNum is unchanged) so the row shows its new
-            // state, and closes the popup that issued the change. A toast duration of 1 is
-            // Toast.LENGTH_LONG.
+            // state, and closes the popup that issued the change.
             if(result.equals("成功")){
-            	Toast.makeText(OrderOnActivity.this, "操作成功", 1).show();
+            	Toast.makeText(OrderOnActivity.this, "操作成功", Toast.LENGTH_LONG).show();
             	new httpClientTask().execute( 1000 );
             	popupWindow.dismiss();
             }else{
-            	Toast.makeText(OrderOnActivity.this, "操作失败，请联系客服", 1).show();
+            	Toast.makeText(OrderOnActivity.this, "操作失败，请联系客服", Toast.LENGTH_LONG).show();
             }
         }
     }
