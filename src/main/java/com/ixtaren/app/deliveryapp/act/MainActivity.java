@@ -498,7 +498,7 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 					break;
 				case R.id.bottom_mid_ll:
 					// A busy status of 3 blocks creating an order and shows the busy tip instead.
-					if(BaseApplication.getInstance().getUserData().getBusyStatus() == 3){
+					if(BaseApplication.getInstance().getUserData().getBusyStatus() == UserData.BUSY_STATUS_BUSY){
 						showBusyTipWindow();
 						break;
 					}

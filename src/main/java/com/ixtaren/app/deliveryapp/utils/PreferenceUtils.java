@@ -322,9 +322,9 @@ public class PreferenceUtils {
 
 			boolean busyFlag = userObj.optBoolean("busyStatus");
 			if (busyFlag) {
-				userData.setBusyStatus(3);
+				userData.setBusyStatus(UserData.BUSY_STATUS_BUSY);
 			} else {
-				userData.setBusyStatus(2);
+				userData.setBusyStatus(UserData.BUSY_STATUS_FREE);
 			}
 
 			//司机分数 userRating

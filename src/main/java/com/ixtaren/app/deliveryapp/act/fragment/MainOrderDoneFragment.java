@@ -133,7 +133,7 @@ public class MainOrderDoneFragment extends Fragment implements XListView.IXListV
 			// string; "0" reloads and "2" appends.
 			refreshType = Integer.valueOf(params[0]);
 			// pageToLoad is captured from pageNoTmp when the task is created on the UI thread.
-			return restApi.orderListSortGet(pageToLoad+"",2);
+			return restApi.orderListSortGet(pageToLoad+"",OrderData.ORDER_LIST_DONE);
 		}
 
 		@Override

@@ -133,7 +133,7 @@ public class MainOrderInProgressFragment extends Fragment implements XListView.I
 			refreshType = Integer.valueOf(params[0]);
 			// The second argument 1 requests the in-progress list; the completed fragment passes
 			// 2.
-			return restApi.orderListSortGet(requestPage+"",1);
+			return restApi.orderListSortGet(requestPage+"",OrderData.ORDER_LIST_INPROGRESS);
 		}
 
 		@Override

@@ -104,7 +104,7 @@ public class MessageAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 // Type 0 is marked read as "ORDER" and every other type as "SYSTEM". The read
                 // request goes out on every click, whether or not an order detail page opens.
-                new MessageReadGetAsyncTask().execute(data.getPushId(), data.getType() == 0 ? "ORDER" : "SYSTEM");
+                new MessageReadGetAsyncTask().execute(data.getPushId(), data.getType() == MessageData.MESSAGE_TYPE_MINE ? "ORDER" : "SYSTEM");
                 // The order detail page opens only when the message carries order data with a
                 // non-empty remote id.
                 if (data.getOrderData() != null && !StringUtil.isEmpty(data.getOrderData().getRemoteId())) {

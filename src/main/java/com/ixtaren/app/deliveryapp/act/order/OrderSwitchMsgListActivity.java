@@ -160,7 +160,7 @@ public class OrderSwitchMsgListActivity extends BaseActivity implements XListVie
             // the value is ready when the merge mode is chosen.
             refreshType = Integer.valueOf(params[0]);
 
-            String strResult = restApi.messageListGet(2, "" + requestPage);
+            String strResult = restApi.messageListGet(MessageData.MESSAGE_TYPE_SWITCH, "" + requestPage);
             return strResult;
         }
 

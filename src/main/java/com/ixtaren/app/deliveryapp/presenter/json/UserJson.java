@@ -41,9 +41,9 @@ public class UserJson extends BaseJson {
 		boolean busyFlag = userObj.optBoolean("busyStatus");
 		// Busy is stored as 3 and not busy as 2, with a missing flag counted as not busy.
 		if (busyFlag) {
-			userData.setBusyStatus(3);
+			userData.setBusyStatus(UserData.BUSY_STATUS_BUSY);
 		}else {
-			userData.setBusyStatus(2);
+			userData.setBusyStatus(UserData.BUSY_STATUS_FREE);
 		}
 		
 		userData.setScore(userObj.optString("userRating"));
