@@ -450,7 +450,7 @@ public class OrderOnActivity extends Activity
 		 });
 		 // Focusable, so the popup takes key and touch input. A background drawable is set so that
 		 // touching outside the popup can dismiss it.
-		 popupWindow = new PopupWindow( popupView, (int) LinearLayout.LayoutParams.FILL_PARENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT, true );
+		 popupWindow = new PopupWindow( popupView, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true );
 		 popupWindow.setBackgroundDrawable( new BitmapDrawable() );
 		 popupWindow.setOutsideTouchable( true ); 
 		 popupView.measure(0, 0); //系统会计算出width和height

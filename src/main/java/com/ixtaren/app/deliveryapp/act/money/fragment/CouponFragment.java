@@ -152,13 +152,13 @@ public class CouponFragment extends BasePageFragment {
 
     private void initIndicator() {
         // 设置下拉刷新时的提示
-        PFILoadingLayout startLabels = (PFILoadingLayout) pullToRefreshGridView
+        PFILoadingLayout startLabels = pullToRefreshGridView
                 .getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
         startLabels.setRefreshingLabel("刷新中...");// 刷新时
         startLabels.setReleaseLabel("松开刷新数据...");// 下拉达到一定距离时，显示的提示
         // 设置上拉加载时的提示
-        PFILoadingLayout endLabels = (PFILoadingLayout) pullToRefreshGridView
+        PFILoadingLayout endLabels = pullToRefreshGridView
                 .getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉加载...");// 刚上拉时，显示的提示
         endLabels.setRefreshingLabel("加载中...");// 加载时

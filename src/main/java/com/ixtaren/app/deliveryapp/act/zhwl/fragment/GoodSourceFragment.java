@@ -238,7 +238,7 @@ public class GoodSourceFragment extends Fragment{
 		//初始化侧滑内容
 		mSlideViewLeft.setMenuView(getActivity(), menuViewLeft);
 		//初始化侧滑宽度
-		mSlideViewLeft.setMenuWidth((int) (mScreenWidth * 7 / 9));
+		mSlideViewLeft.setMenuWidth(mScreenWidth * 7 / 9);
 
 		//实现侧滑点击事件
 		menuViewLeft.setOnClickListener(new View.OnClickListener() {
@@ -619,7 +619,7 @@ public class GoodSourceFragment extends Fragment{
 					if(!"[]".equals(rows)){
 					JSONArray jsonArray = jsonObject1.optJSONArray("rows");
 						
-						pageNo = (Integer)jsonObject1.optInt("pageNo");		
+						pageNo = jsonObject1.optInt("pageNo");		
 						totalPage = jsonObject1.optInt("totalPage");
 						mArrayList	=	new ArrayList<GoodInfo>();
 						for (int i = 0; i < jsonArray.length(); i++) {
