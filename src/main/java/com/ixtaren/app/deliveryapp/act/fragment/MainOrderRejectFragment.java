@@ -139,7 +139,7 @@ public class MainOrderRejectFragment extends Fragment implements XListView.IXLis
 		@Override
 		protected String doInBackground(String... params) {
 			refreshType = Integer.valueOf(params[0]);
-			return restApi.orderListSortGet(""+requestPage,3);
+			return restApi.orderListSortGet(""+requestPage,OrderData.ORDER_LIST_REJECT);
 		}
 		
 		@Override

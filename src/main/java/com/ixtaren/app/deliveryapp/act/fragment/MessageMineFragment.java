@@ -118,7 +118,7 @@ public class MessageMineFragment extends Fragment implements XListView.IXListVie
 			// makes the value visible there.
 			refreshType = Integer.valueOf(para[0]);
 			// 0 : myMessage  1 : sysMessage
-			requestResult = restApi.messageListGet(0,requestPage+"");
+			requestResult = restApi.messageListGet(MessageData.MESSAGE_TYPE_MINE,requestPage+"");
 
 			return requestResult;
 		}

@@ -122,7 +122,7 @@ public class MessageSysFragment extends Fragment implements XListView.IXListView
 			// ensures it is visible there.
 			refreshType = Integer.valueOf(para[0]);
 			// 0 : myMessage  1 : sysMessage
-			requestResult = restApi.messageListGet(1,requestPage+"");
+			requestResult = restApi.messageListGet(MessageData.MESSAGE_TYPE_SYS,requestPage+"");
 
 			return requestResult;
 		}
