@@ -80,6 +80,7 @@ import com.ixtaren.app.deliveryapp.service.squirrel.AcquireService;
 import com.ixtaren.app.deliveryapp.service.squirrel.IDaemonInterface;
 import com.ixtaren.app.deliveryapp.service.squirrel.LocalService;
 import com.ixtaren.app.deliveryapp.service.squirrel.RemoteService;
+import com.ixtaren.app.deliveryapp.utils.CommonUtils;
 import com.ixtaren.app.deliveryapp.utils.MobileUtil;
 import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
 import com.ixtaren.app.deliveryapp.utils.PermissionUtil;
@@ -678,7 +679,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
         public void onReceiveLocation(BDLocation location) {
             //map view 销毁后不在处理新接收的位置
             if (location == null || mMapView == null
-                    || (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeOffLineLocation))
+                    || !CommonUtils.isLocationFix(location))
                 return;
             LogUtil.log(TAG, "MyLocationListenner--->", "latlon=" + location.getLatitude()
                     + "," + location.getLongitude());

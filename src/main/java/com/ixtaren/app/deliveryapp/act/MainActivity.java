@@ -727,7 +727,7 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 		public void onReceiveLocation(BDLocation location) {
 			// map view 销毁后不在处理新接收的位置
 			if (location == null || mMapView == null
-					|| (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeOffLineLocation))
+					|| !CommonUtils.isLocationFix(location))
 				return;
 			LogUtil.log(TAG, "MyLocationListenner--->", "latlon=" + location.getLatitude() + "," + location.getLongitude());
 			// 保存当前坐标

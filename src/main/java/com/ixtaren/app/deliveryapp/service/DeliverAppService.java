@@ -43,6 +43,7 @@ import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.IMyAidlInterface;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.UrlConstDataApplication;
+import com.ixtaren.app.deliveryapp.utils.CommonUtils;
 import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 import com.ixtaren.app.deliveryapp.utils.bdtrace.DateUtils;
@@ -336,9 +337,7 @@ public class DeliverAppService extends Service {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommonUtils.isLocationFix(location)) {
 
                 double jing = location.getLatitude();
                 double wei = location.getLongitude();

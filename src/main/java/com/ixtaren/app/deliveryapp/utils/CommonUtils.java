@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.baidu.location.BDLocation;
+
 public class CommonUtils {
 
 	/** 拨打电话 (opens the dialer with the number) */
@@ -17,5 +19,12 @@ public class CommonUtils {
 	/** SD卡是否存在 */
 	public static boolean isExitsSdcard() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/** A GPS, network or offline fix; a failed one comes as a location of another type. */
+	public static boolean isLocationFix(BDLocation location) {
+		return location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+				|| location.getLocType() == BDLocation.TypeNetWorkLocation
+				|| location.getLocType() == BDLocation.TypeOffLineLocation);
 	}
 }

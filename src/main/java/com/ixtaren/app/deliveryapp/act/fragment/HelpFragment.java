@@ -37,6 +37,7 @@ import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.UrlConstDataApplication;
 import com.ixtaren.app.deliveryapp.act.help.HelpActivity;
 import com.ixtaren.app.deliveryapp.presenter.data.UserData;
+import com.ixtaren.app.deliveryapp.utils.CommonUtils;
 import com.ixtaren.app.deliveryapp.utils.DateUtil;
 import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
@@ -695,9 +696,7 @@ public class HelpFragment extends Fragment implements CompoundButton.OnCheckedCh
     class MyBDLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommonUtils.isLocationFix(location)) {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     String address = location.getAddrStr(); // 地址字符串

@@ -64,6 +64,7 @@ import com.ixtaren.app.deliveryapp.presenter.data.BannerData;
 import com.ixtaren.app.deliveryapp.presenter.data.BuyOrder;
 import com.ixtaren.app.deliveryapp.presenter.data.OrderInfoData;
 import com.ixtaren.app.deliveryapp.presenter.data.UserData;
+import com.ixtaren.app.deliveryapp.utils.CommonUtils;
 import com.ixtaren.app.deliveryapp.utils.APPUtil;
 import com.ixtaren.app.deliveryapp.utils.DateUtil;
 import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
@@ -494,9 +495,7 @@ public class IndexFragment extends Fragment {
     class MyBDLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommonUtils.isLocationFix(location)) {
                 double latitude = location.getLatitude(); // 获取纬度信息
                 double longitude = location.getLongitude(); // 获取经度信息
                 String address = location.getAddrStr(); // 获取详细地址信息

@@ -47,6 +47,7 @@ import com.ixtaren.app.deliveryapp.UrlConstDataApplication;
 import com.ixtaren.app.deliveryapp.act.fragment.HelpCarGoAdapter;
 import com.ixtaren.app.deliveryapp.photoalbum.Bimp;
 import com.ixtaren.app.deliveryapp.presenter.data.UserData;
+import com.ixtaren.app.deliveryapp.utils.CommonUtils;
 import com.ixtaren.app.deliveryapp.utils.DateUtil;
 import com.ixtaren.app.deliveryapp.utils.OkHttpUtil;
 import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
@@ -807,9 +808,7 @@ public class HelpActivity extends BaseActivity implements CompoundButton.OnCheck
          */
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (CommonUtils.isLocationFix(location)) {
                 //获取纬度信息
                 double latitude = location.getLatitude();
                 //获取经度信息
