@@ -119,7 +119,7 @@ public class MainOrderDoneFragment extends Fragment implements XListView.IXListV
 
 		OrderApi restApi = new OrderApi();
 		int refreshType = 0;
-		int pageToLoad = pageNoTmp;
+		int requestPage = pageNoTmp;
 		
 		@Override
 		protected void onPreExecute() {
@@ -132,8 +132,8 @@ public class MainOrderDoneFragment extends Fragment implements XListView.IXListV
 			// refreshType is parsed from the execute argument, so callers must pass a numeric
 			// string; "0" reloads and "2" appends.
 			refreshType = Integer.valueOf(params[0]);
-			// pageToLoad is captured from pageNoTmp when the task is created on the UI thread.
-			return restApi.orderListSortGet(pageToLoad+"",OrderData.ORDER_LIST_DONE);
+			// requestPage is captured from pageNoTmp when the task is created on the UI thread.
+			return restApi.orderListSortGet(requestPage+"",OrderData.ORDER_LIST_DONE);
 		}
 
 		@Override
@@ -150,7 +150,7 @@ public class MainOrderDoneFragment extends Fragment implements XListView.IXListV
 				// The page number is committed only after a successful response, so a failed
 				// load-more leaves pageNo unchanged and the next attempt requests the same page
 				// again.
-				pageNo = pageToLoad;
+				pageNo = requestPage;
 				
 				// Types 0 and 1 clear the list before appending, so the result replaces the list;
 				// type 2 keeps the rows already shown and appends the new page after them.
