@@ -749,7 +749,9 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
         public void run() {
             count -= 1;
             refreshPushTimeUI();
-            mHandler.postDelayed(TimeCountingTask, 1000);
+            if (count > 0) {
+                mHandler.postDelayed(TimeCountingTask, 1000);
+            }
         }
     };
 
@@ -906,6 +908,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(orderPushReceiver);
         try {
             mLocClient.stop();
             mMapView.onDestroy();

@@ -588,8 +588,7 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 			zhuanLineTv.setChecked(true);
 		}
 		// Each choice posts a numeric status code: "3" for special line, "2" for express, "1" for
-		// offline. It then updates the cached UserData locally without waiting for the server's
-		// answer.
+		// offline. The cached UserData takes the new status only when the server accepted it.
 		lineTv.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
@@ -597,20 +596,20 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 					case R.id.status_zhuan_rb:
 						// updState performs a blocking HTTP request on the calling thread, here
 						// the UI thread.
-						updState("3", PreferenceUtils.getInstance().getUserObjId());
-						userData.setStatus("SPECIAL_LINE");
+						if (updState("3", PreferenceUtils.getInstance().getUserObjId()))
+							userData.setStatus("SPECIAL_LINE");
 						refreshUserStatusView();
 						popupWindow.dismiss();
 						break;
 					case R.id.status_online_rb:
-						updState("2", PreferenceUtils.getInstance().getUserObjId());
-						userData.setStatus("EXPRESS_LINE");
+						if (updState("2", PreferenceUtils.getInstance().getUserObjId()))
+							userData.setStatus("EXPRESS_LINE");
 						refreshUserStatusView();
 						popupWindow.dismiss();
 						break;
 					case R.id.status_offline_rb:
-						updState("1", PreferenceUtils.getInstance().getUserObjId());
-						userData.setStatus("OFF_LINE");
+						if (updState("1", PreferenceUtils.getInstance().getUserObjId()))
+							userData.setStatus("OFF_LINE");
 						refreshUserStatusView();
 						popupWindow.dismiss();
 						break;
@@ -648,7 +647,8 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 			}
 		});
 	}
-	public void updState(String onlineStatus, String accountId) {//driver / toggleStatus
+	/** Whether the server accepted the new status (state 0). */
+	public boolean updState(String onlineStatus, String accountId) {//driver / toggleStatus
 		StringBuilder authorizeUrl = new StringBuilder(ConstData.GENERAL_URL);
 		authorizeUrl.append("driver/toggleStatus");
 		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
@@ -676,10 +676,12 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 				if (!state.equals("1")) {
 
 				}
+				return state.equals("0");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
+		return false;
 	}
 
 	private class StatusChangeAsyncTask extends AsyncTask<String, String, String> {
@@ -802,10 +804,11 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key finishes the activity directly and reports the event as not handled.
+		// The back key goes through onBackPressed, which closes an open side menu first, and
+		// reports the event as not handled.
 		boolean flag=true;
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			finish();
+			onBackPressed();
 			flag=false;
 		}else{
 			flag=super.onKeyDown(keyCode, event);
@@ -1153,20 +1156,17 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 	private Handler mHandler = new Handler();
 	TextView pushTimeTv;
 	/**
-	 * Countdown shared by the order-push and order-switch popups. Each run decrements count and
-	 * reposts itself one second later, so the label goes 59s, 58s, and so on. It stops only
-	 * through refreshPushTimeUI or an explicit removeCountingTask.
+	 * Countdown shared by the order-push and order-switch popups. Each run decrements count and,
+	 * while count is above 0, reposts itself one second later, so the label goes 59s, 58s, and so
+	 * on. It stops at 0 or through an explicit removeCountingTask.
 	 */
 	private Runnable TimeCountingTask = new Runnable() {
 		@Override
 		public void run() {
 			count--;
 			refreshPushTimeUI();
-			// The task reposts itself unconditionally. When refreshPushTimeUI has already removed
-			// the callback during this run, this line queues it again, so the countdown stays
-			// alive past zero. Each later tick then finds count at or below zero and dismisses the
-			// popup again.
-			mHandler.postDelayed(TimeCountingTask, 1000);
+			if (count > 0)
+				mHandler.postDelayed(TimeCountingTask, 1000);
 		}
 	};
 	/**

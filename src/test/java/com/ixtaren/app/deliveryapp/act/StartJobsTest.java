@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -439,6 +440,44 @@ public class StartJobsTest {
             }
         });
         started(take, MainActivity.class);
+    }
+
+    @Test
+    public void aPushedOrderCountsDownOnceAfterAnEarlierOneTimedOut() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        tab(main, IndexFragment.class).getView().findViewById(R.id.index_rb_goods2).performClick();
+        MainActivity orders = next(main, MainActivity.class);
+        OrderData pushed = new OrderData();
+        pushed.setRemoteId("5001");
+        MessageData message = new MessageData();
+        message.setPushType(1);
+        message.setOrderData(pushed);
+        BaseApplication.pushMessageData = message;
+        // the first popup on both screens is left to time out
+        main.sendBroadcast(new Intent("BROADCAST_MAIN_PUSH_ORDER"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(65));
+        main.sendBroadcast(new Intent("BROADCAST_MAIN_PUSH_ORDER"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300));
+        assertEquals("59s", main.pushTimeTv.getText().toString());
+        assertEquals("59s", orders.pushTimeTv.getText().toString());
+
+        // a main screen that is closed no longer takes pushes
+        Intent push = new Intent("BROADCAST_MAIN_PUSH_ORDER");
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(push).size();
+        Robolectric.buildActivity(Main2Activity.class).setup().pause().stop().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(push).size());
+    }
+
+    @Test
+    public void theWorkModeChangesOnlyWhenTheServerTakesIt() throws Exception {
+        Main2Activity main = logIn(DRIVER, "123456");
+        TextView mode = (TextView) tab(main, IndexFragment.class).getView().findViewById(R.id.index_rb_my_car2);
+        mode.performClick();
+        assertEquals("工作模式：离", mode.getText().toString());
+        assertEquals("OFFLINE", store.userByAccount(DRIVER).onLineStatus);
+        server.stop();
+        mode.performClick();
+        assertEquals("工作模式：离", mode.getText().toString());
     }
 
     @Test

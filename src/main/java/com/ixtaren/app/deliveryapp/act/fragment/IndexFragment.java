@@ -356,23 +356,26 @@ public class IndexFragment extends Fragment {
                     }
                     break;
                 // Two-state toggle. OFF_LINE goes to "2"/EXPRESS_LINE. Any other status, including
-                // SPECIAL_LINE, goes to "1"/OFF_LINE. The local status is changed right after
-                // updState is called, whatever the server answered.
+                // SPECIAL_LINE, goes to "1"/OFF_LINE. The local status changes only when the server
+                // accepted it.
                 case R.id.index_rb_my_car2:
                     if (!BaseApplication.getInstance().isTouristLogonMode(getActivity())) {
                         userData = BaseApplication.getInstance().getUserData();
                         String status = userData.getStatus();
                         if (status.equals("OFF_LINE")) {
-                            updState("2", PreferenceUtils.getInstance().getUserObjId());
-                            userData.setStatus("EXPRESS_LINE");
+                            if (updState("2", PreferenceUtils.getInstance().getUserObjId())) {
+                                userData.setStatus("EXPRESS_LINE");
+                            }
                             refreshUserStatusView();
                         } else if (status.equals("EXPRESS_LINE")) {
-                            updState("1", PreferenceUtils.getInstance().getUserObjId());
-                            userData.setStatus("OFF_LINE");
+                            if (updState("1", PreferenceUtils.getInstance().getUserObjId())) {
+                                userData.setStatus("OFF_LINE");
+                            }
                             refreshUserStatusView();
                         } else {
-                            updState("1", PreferenceUtils.getInstance().getUserObjId());
-                            userData.setStatus("OFF_LINE");
+                            if (updState("1", PreferenceUtils.getInstance().getUserObjId())) {
+                                userData.setStatus("OFF_LINE");
+                            }
                             refreshUserStatusView();
                         }
                     }
@@ -799,20 +802,23 @@ public class IndexFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.status_zhuan_rb:
-                        updState("3", PreferenceUtils.getInstance().getUserObjId());
-                        userData.setStatus("SPECIAL_LINE");
+                        if (updState("3", PreferenceUtils.getInstance().getUserObjId())) {
+                            userData.setStatus("SPECIAL_LINE");
+                        }
                         refreshUserStatusView();
                         popupWindow.dismiss();
                         break;
                     case R.id.status_online_rb:
-                        updState("2", PreferenceUtils.getInstance().getUserObjId());
-                        userData.setStatus("EXPRESS_LINE");
+                        if (updState("2", PreferenceUtils.getInstance().getUserObjId())) {
+                            userData.setStatus("EXPRESS_LINE");
+                        }
                         refreshUserStatusView();
                         popupWindow.dismiss();
                         break;
                     case R.id.status_offline_rb:
-                        updState("1", PreferenceUtils.getInstance().getUserObjId());
-                        userData.setStatus("OFF_LINE");
+                        if (updState("1", PreferenceUtils.getInstance().getUserObjId())) {
+                            userData.setStatus("OFF_LINE");
+                        }
                         refreshUserStatusView();
                         popupWindow.dismiss();
                         break;
@@ -848,8 +854,8 @@ public class IndexFragment extends Fragment {
         });
     }
 
-    //修改在线状态
-    public void updState(String onlineStatus, String accountId) {
+    //修改在线状态; true when the server accepted it (state 0)
+    public boolean updState(String onlineStatus, String accountId) {
         StringBuilder authorizeUrl = new StringBuilder(ConstData.GENERAL_URL);
         authorizeUrl.append("driver/toggleStatus");
         List<BasicNameValuePair> params = new LinkedList<>();
@@ -872,10 +878,12 @@ public class IndexFragment extends Fragment {
                 } else {
 
                 }
+                return state1.equals("0");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     /**
