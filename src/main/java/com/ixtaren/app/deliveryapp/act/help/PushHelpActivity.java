@@ -339,7 +339,7 @@ public class PushHelpActivity extends BaseActivity implements OnGetGeoCoderResul
         iFilter.addAction("network error");
         mReceiver = new BaiduSDKReceiver();
         // The receiver is registered on every call, so each call needs a matching unregister to
-        // avoid leaking it.
+        // avoid leaking it; onDestroy unregisters the one onCreate registers.
         registerReceiver(mReceiver, iFilter);
 
         BaiduMapOptions options = new BaiduMapOptions();
@@ -415,9 +415,10 @@ public class PushHelpActivity extends BaseActivity implements OnGetGeoCoderResul
             LogUtil.log("i", "MyLocationListenner--->", "latlon=" + location.getLatitude() + "," + location.getLongitude());
             BaseApplication.mCurrentLat = location.getLatitude();
             BaseApplication.mCurrentLon = location.getLongitude();
-            // Every location fix posts another one-second start of myRunnable, and each running
-            // chain keeps re-posting itself every 30 seconds while running is true.
+            // Every location fix restarts myRunnable one second later, and the chain keeps
+            // re-posting itself every 30 seconds while running is true.
             running = true;
+            handler.removeCallbacks(myRunnable);
             handler.postDelayed(myRunnable, 1000);
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
@@ -500,6 +501,16 @@ public class PushHelpActivity extends BaseActivity implements OnGetGeoCoderResul
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(myRunnable);
+        mLocClient.stop();
+        mMapView.onDestroy();
+        mMapView = null;
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
 
     }
@@ -521,6 +532,7 @@ public class PushHelpActivity extends BaseActivity implements OnGetGeoCoderResul
             BaseApplication.mCurrentLat = result.getLocation().latitude;
             BaseApplication.mCurrentLon = result.getLocation().longitude;
             running = true;
+            handler.removeCallbacks(myRunnable);
             handler.postDelayed(myRunnable, 1000);
             LogUtil.log("i", "onGetReverseGeoCodeResult--->", "province==" + result.getAddressDetail().province + ";city==" + result.getAddressDetail().city + ";district==" + result.getAddressDetail().district + ";");
             LogUtil.log("i", "MyLocationListenner--->", "latlon=" + result.getLocation().latitude + "," + result.getLocation().longitude);

@@ -252,8 +252,7 @@ public class MapActivity extends Activity implements OnGetGeoCoderResultListener
         public void run() {
             if (running) {
                 // Reposts itself every 30 seconds while running is true; the first run after
-                // running turns false ends that chain. Each postDelayed from the callbacks starts
-                // a separate chain.
+                // running turns false ends the chain. The callbacks restart the one chain.
                 handler.postDelayed(this, 30 * 1000);
             }
         }
@@ -305,6 +304,7 @@ public class MapActivity extends Activity implements OnGetGeoCoderResultListener
             BaseApplication.mCurrentLon = location.getLongitude();
                 /*循环刷新*/
             running = true;
+            handler.removeCallbacks(myRunnable);
             handler.postDelayed(myRunnable, 1 * 1000);//延时执行
             // The reverse geocode is asynchronous; the address arrives in
             // onGetReverseGeoCodeResult, not in this method.
@@ -370,8 +370,9 @@ public class MapActivity extends Activity implements OnGetGeoCoderResultListener
             BaseApplication.mCurrentLat = result.getLocation().latitude;
             BaseApplication.mCurrentLon = result.getLocation().longitude;
 
-            // Each successful result sets running again and posts another run one second later.
+            // Each successful result sets running again and restarts the loop one second later.
             running = true;
+            handler.removeCallbacks(myRunnable);
             handler.postDelayed(myRunnable, 1 * 1000);//延时执行
             LogUtil.log("i", "onGetReverseGeoCodeResult--->",
                     "province==" + result.getAddressDetail().province + ";city==" + result.getAddressDetail().city
@@ -435,6 +436,17 @@ public class MapActivity extends Activity implements OnGetGeoCoderResultListener
             running = true;
             handler.postDelayed(myRunnable, 1 * 1000);//延时执行
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(myRunnable);
+        mLocClient.stop();
+        mSearch.destroy();
+        mMapView.onDestroy();
+        mMapView = null;
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
 

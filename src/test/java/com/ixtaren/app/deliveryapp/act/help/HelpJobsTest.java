@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.R;
@@ -34,6 +37,7 @@ import com.ixtaren.app.deliveryapp.widget.CommonDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -47,8 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.StandInServer;
 import backend.Store;
@@ -102,6 +108,29 @@ public class HelpJobsTest {
         File file = File.createTempFile("accident", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** How many runs of the screen's myRunnable wait in the main queue. */
+    private static int queued(Activity screen) {
+        Handler handler = ReflectionHelpers.getField(screen, "handler");
+        Runnable loop = ReflectionHelpers.getField(screen, "myRunnable");
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            n += m.getTarget() == handler && m.getCallback() == loop ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static int sdkReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("network error")).size();
+    }
+
+    /** A closed map screen keeps no loop, no SDK receiver and no running location client. */
+    private static void assertReleased(Activity screen, int sdkReceiversBefore) {
+        assertEquals(0, queued(screen));
+        assertEquals(sdkReceiversBefore, sdkReceivers());
+        assertFalse(((LocationClient) ReflectionHelpers.getField(screen, "mLocClient")).isStarted());
     }
 
     private static View latestPopup() {
@@ -262,7 +291,9 @@ public class HelpJobsTest {
         HelpBean.setImagePaths("upload/typesos/2001.jpg");
         HelpBean.setProblem("货车侧翻");
         HelpBean.setSosType(5051);
-        PushHelpActivity viewer = Robolectric.buildActivity(PushHelpActivity.class).setup().get();
+        int receivers = sdkReceivers();
+        ActivityController<PushHelpActivity> screen = Robolectric.buildActivity(PushHelpActivity.class).setup();
+        PushHelpActivity viewer = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("交通事故", ((TextView) viewer.findViewById(R.id.tv_help_title)).getText().toString());
         assertEquals("货车侧翻", ((EditText) viewer.findViewById(R.id.ms)).getText().toString());
@@ -290,13 +321,23 @@ public class HelpJobsTest {
         Intent navigate = shadowOf(viewer).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", navigate.getPackage());
         assertTrue(navigate.getDataString().contains("destination=latlng:38.0390,114.5080|name:河北省石家庄市桥西区中山西路"));
+
+        // the next fix restarts the one loop; closing the screen releases it with the location client
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
+        assertEquals(1, queued(viewer));
+        screen.pause().stop().destroy();
+        assertReleased(viewer, receivers);
     }
 
     @Test
     public void mapShowsTheAddressOfTheFix() throws Exception {
         logIn("13800000001");
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        int receivers = sdkReceivers();
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity map = screen.get();
         waitFor(() -> setting("location_address").equals(BaseApplication.mCurrentAddr));
+        // the fix and its address restart one loop between them
+        assertEquals(1, queued(map));
         assertEquals(setting("location_city"), BaseApplication.mCurrentCity);
         ViewGroup mapView = (ViewGroup) ((ViewGroup) map.findViewById(R.id.mid_ll)).getChildAt(0);
         boolean shown = false;
@@ -316,5 +357,8 @@ public class HelpJobsTest {
         ListAdapter results = ((ListView) search.findViewById(R.id.lv_search)).getAdapter();
         assertEquals(1, results.getCount());
         assertEquals(setting("location_address"), results.getItem(0));
+
+        screen.pause().stop().destroy();
+        assertReleased(map, receivers);
     }
 }
