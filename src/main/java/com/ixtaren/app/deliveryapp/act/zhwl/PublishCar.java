@@ -355,20 +355,24 @@ public class PublishCar extends BaseActivity {
         listLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                //如果右侧集合不为空
+                //如果右侧集合不为空; the column is emptied, the city tree keeps its counties
                 if (county != null) {
-                    county.clear();
+                    listRightRight.setAdapter(null);
                 }
                 // cityType selects which route end is being edited: 0 is departure (FromCity) and
                 // 1 is arrival (ToCity). It is set by the field that opened the slide view.
                 if (cityType == 0) {
                     bc = "";
                     bcCode = "";
+                    bco = "";
+                    bcoCode = "";
                     bp = provinces.get(position).getName();
                     bpCode = provinces.get(position).getCode();
                 } else if (cityType == 1) {
                     ac = "";
                     acCode = "";
+                    aco = "";
+                    acoCode = "";
                     ap = provinces.get(position).getName();
                     apCode = provinces.get(position).getCode();
                 }
@@ -387,9 +391,13 @@ public class PublishCar extends BaseActivity {
                     // text such as "省-市-县".
                     bc = "-" + city.get(position).getName();
                     bcCode = city.get(position).getCode();
+                    bco = "";
+                    bcoCode = "";
                 } else if (cityType == 1) {
                     ac = "-" + city.get(position).getName();
                     acCode = city.get(position).getCode();
+                    aco = "";
+                    acoCode = "";
                 }
                 county = city.get(position).getChirdents();
                 CityAdapter countyAdapter = new CityAdapter(PublishCar.this, county);
@@ -1124,10 +1132,12 @@ public class PublishCar extends BaseActivity {
     class MyBDLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            // A fix without an address (a failed or network-less one) is passed over; the client
+            // keeps locating.
+            if (location != null && location.getAddress() != null && location.getAddress().city != null) {
                 String str = location.getAddress().province+" - ";
                 // For municipalities the city name repeats the province, so the district is shown
-                // instead. getAddress() fields are dereferenced without null checks.
+                // instead.
                 if (location.getAddress().city.equals("北京市") || location.getAddress().city.equals("上海市") || location.getAddress().city.equals("重庆市") || location.getAddress().city.equals("天津市")) {
                     str += location.getAddress().district;
                 } else {
@@ -1145,8 +1155,8 @@ public class PublishCar extends BaseActivity {
                         getCode(c);
                     }
                 }
-                // Locating runs with a 5000 ms scan span. It is stopped after the first non-null
-                // fix, so it runs only once.
+                // Locating runs with a 5000 ms scan span. It is stopped after the first fix with an
+                // address, so it runs only once.
                 if (mLocationClient.isStarted()) {
                     mLocationClient.stop();
                 }

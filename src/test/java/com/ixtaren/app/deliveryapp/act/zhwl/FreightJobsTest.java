@@ -233,6 +233,31 @@ public class FreightJobsTest {
         assertEquals(2, routes.getCount());
     }
 
+    @Test
+    public void anotherProvinceOrCityDropsTheCountyPickedBefore() throws Exception {
+        String cities = new Scanner(new URL("http://127.0.0.1:8080/wlggpt/website/city.find3rd.do").openStream(), "UTF-8").useDelimiter("\\A").next();
+        PreferenceUtils.getInstance().saveCity(new JSONArray(cities).getString(0));
+        PublishCar publish = Robolectric.buildActivity(PublishCar.class).setup().get();
+        publish.findViewById(R.id.toCity).performClick();
+        pick((ListView) ReflectionHelpers.getField(publish, "listLeft"), "河北省");
+        pick((ListView) ReflectionHelpers.getField(publish, "listRight"), "石家庄市");
+        pick((ListView) ReflectionHelpers.getField(publish, "listRightRight"), "长安区");
+        View confirm = ((View) ReflectionHelpers.getField(publish, "mSlideViewLeft")).findViewById(R.id.right_tv);
+        publish.findViewById(R.id.toCity).performClick();
+        pick((ListView) ReflectionHelpers.getField(publish, "listLeft"), "山东省");
+        confirm.performClick();
+        assertEquals("山东省", ((EditText) publish.findViewById(R.id.toCity)).getText().toString());
+        assertEquals("", ReflectionHelpers.getField(publish, "acoCode"));
+        publish.findViewById(R.id.toCity).performClick();
+        pick((ListView) ReflectionHelpers.getField(publish, "listLeft"), "河北省");
+        pick((ListView) ReflectionHelpers.getField(publish, "listRight"), "石家庄市");
+        pick((ListView) ReflectionHelpers.getField(publish, "listRightRight"), "长安区");
+        publish.findViewById(R.id.toCity).performClick();
+        pick((ListView) ReflectionHelpers.getField(publish, "listRight"), "保定市");
+        confirm.performClick();
+        assertEquals("河北省-保定市", ((EditText) publish.findViewById(R.id.toCity)).getText().toString());
+    }
+
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
