@@ -390,7 +390,7 @@ public class ImScreensTest {
         assertEquals("已启用对讲", ShadowToast.getTextOfLatestToast());
         await(() -> lastMessage(Conversation.ConversationType.PRIVATE, "1002") != null
                 && "张师傅加入对讲".equals(lastMessage(Conversation.ConversationType.PRIVATE, "1002").getContent().toString()));
-        assertEquals("1001" + "1002", Constant.chatId);
+        assertEquals("1001_1002", Constant.chatId);
         intercom.performClick();
         assertEquals("已取消对讲", ShadowToast.getTextOfLatestToast());
     }

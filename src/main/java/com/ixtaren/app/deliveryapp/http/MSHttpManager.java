@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -91,10 +90,9 @@ public class MSHttpManager {
             DataOutputStream outStream = new DataOutputStream(httpURLConnection
                     .getOutputStream());
             if (bodyInfo != null && !bodyInfo.equals("")) {
-                // The whole body is URL-encoded, separators included, so "a=1&b=2" is sent as
-                // "a%3D1%26b%3D2".
-                bodyInfo = URLEncoder.encode(bodyInfo, URLCODE);
-                outStream.writeBytes(bodyInfo);
+                // The body is sent as given, in UTF-8, so "a=1&b=2" reaches the server as two
+                // parameters; the caller encodes the values.
+                outStream.write(bodyInfo.getBytes(URLCODE));
             }
             outStream.flush();
             outStream.close();

@@ -138,7 +138,12 @@ public class ModifyNameActivity extends BaseActivity{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.close();
-                new InfoPostAsyncTask().execute(username);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new InfoPostAsyncTask().execute(username);
+                    }
+                });
                 IMFragment.updateUser(PreferenceUtils.getInstance().getUserObjId(),username,BaseApplication.getInstance().getUserData().getAvatar());
             }
         });

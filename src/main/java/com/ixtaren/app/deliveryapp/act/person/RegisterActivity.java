@@ -25,13 +25,14 @@ import com.ixtaren.app.deliveryapp.utils.PreferenceUtils;
 import com.ixtaren.app.deliveryapp.utils.StringUtil;
 import com.ixtaren.app.deliveryapp.utils.URLCUtil;
 import com.torritor.android.http.ExtendNameValuePair;
-import com.torritor.android.util.UrlUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -301,10 +302,15 @@ public class RegisterActivity extends BaseActivity {
         params.add(new ExtendNameValuePair("andUser.type", "1"));
         params.add(new ExtendNameValuePair("andUser.isEnOrPo",userType));
         params.add(new ExtendNameValuePair("andUser.userRegType",userTypeName));
-        Str_url = MyApplication.trcukQuery + "?" + UrlUtils.encodeParameters(params.toArray(new ExtendNameValuePair[params.size()]));
+        // sent as a form body, so the password stays out of the URL
+        Str_url = MyApplication.trcukQuery;
+        Map<String, String> form = new HashMap<String, String>();
+        for (ExtendNameValuePair param : params) {
+            form.put(param.getName(), param.getValue());
+        }
 
         OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.getOkHttpAsync(Str_url).enqueue(new Callback() {
+        okHttpUtil.postOkHttp(Str_url, form).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {

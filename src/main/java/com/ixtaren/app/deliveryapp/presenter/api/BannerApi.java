@@ -198,8 +198,7 @@ public class BannerApi extends BaseApi {
 						BannerData mBannerData = new BannerData();
 						mBannerData.setRemoteId(jObject.optString("id"));
 						mBannerData.setProductId(jObject.optString("productId"));
-						// An empty key reads as an empty string unless the server sends that key.
-						mBannerData.setShopId(jObject.optString(""));
+						mBannerData.setShopId(jObject.optString("shopId"));
 						mBannerData.setImageUrl(jObject.optString("bannerImg"));
 						mBannerData.setClickUrl(jObject.optString("clickURL"));
 						mBannerDataList.add(mBannerData);

@@ -52,7 +52,7 @@ public class UploadError {
 					params.add(new ExtendNameValuePair("actionName", URLEncoder.encode("reportError", "utf-8")));
 					params.add(new ExtendNameValuePair("methodName", URLEncoder.encode("insertForAndroid", "utf-8")));
 					params.add(new ExtendNameValuePair("reportErrorView.userCode", URLEncoder.encode(MobileUtil.getMobileMiei(context), "utf-8")));
-					params.add(new ExtendNameValuePair("reportErrorView.errorContent", URLEncoder.encode("", "utf-8")));
+					params.add(new ExtendNameValuePair("reportErrorView.errorContent", URLEncoder.encode(CrashHandler.getInstance().getLogContent(), "utf-8")));
 					params.add(new ExtendNameValuePair("reportErrorView.model", URLEncoder.encode(Build.MODEL, "utf-8")));
 					params.add(new ExtendNameValuePair("reportErrorView.release", URLEncoder.encode(MobileUtil.getOsVersion(), "utf-8")));
 					params.add(new ExtendNameValuePair("reportErrorView.systemFlag", URLEncoder.encode(MobileUtil.getPackageName(context), "utf-8")));

@@ -1,5 +1,6 @@
 package com.ixtaren.app.deliveryapp.act.person;
 
+import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import com.ixtaren.app.deliveryapp.BaseApplication;
@@ -9,6 +10,7 @@ import com.ixtaren.app.deliveryapp.act.Main2Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -17,6 +19,7 @@ import io.rong.imlib.model.Conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Changing my name (started as PersonInfoActivity's name row starts it) with the main screen's IM tab running. */
 public class ModifyNameActivityTest extends ProfileTestBase {
@@ -33,6 +36,8 @@ public class ModifyNameActivityTest extends ProfileTestBase {
         name.setText("张三丰");
         click(a, R.id.right_tv);
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the loading dialog was shown while the name was saved
+        assertEquals(a.getString(R.string.tips_loading), shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         assertTrue(a.isFinishing());
         assertEquals("张三丰", u.driverName);
         assertEquals("张三丰", BaseApplication.getInstance().getUserData().getNick());

@@ -73,6 +73,7 @@ public class CrashHandlerTest {
         }
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), report.get("systemFlag").getAsString());
         assertEquals("1.0", report.get("systemVersion").getAsString());
+        assertTrue(report.get("errorContent").getAsString().contains("java.io.IOException: disk full"));
 
         assertEquals(1, smtp.mails.size());
         SmtpListener.Mail mail = smtp.mails.get(0);

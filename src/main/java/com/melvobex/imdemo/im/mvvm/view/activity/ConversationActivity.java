@@ -316,15 +316,15 @@ public class ConversationActivity extends BaseActivity<ConversationBinding> impl
     }
 
     /**
-     * Puts the smaller id first and concatenates the two without a separator. For example, (12, 3)
-     * gives "312". Note that (1, 23) and (12, 3) both give "123".
+     * Puts the smaller id first and joins the two with "_". For example, (12, 3) gives "3_12", so
+     * (1, 23) and (12, 3) get different channels.
      */
     private String getChatId(int i1,int i2){
         if (i1<i2){
-            return ""+i1+i2;
+            return i1+"_"+i2;
         }
         else{
-            return ""+i2+i1;
+            return i2+"_"+i1;
         }
     }
 
