@@ -187,9 +187,7 @@ public class FreightJobsTest {
 
     @Test
     public void anAddedLineAppearsUnderItsTruck() throws Exception {
-        // the city tree Main2Activity caches from city.find3rd.do
-        String cities = new Scanner(new URL("http://127.0.0.1:8080/wlggpt/website/city.find3rd.do").openStream(), "UTF-8").useDelimiter("\\A").next();
-        PreferenceUtils.getInstance().saveCity(new JSONArray(cities).getString(0));
+        cacheCityTree();
         final PublishCar publish = Robolectric.buildActivity(PublishCar.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -235,8 +233,7 @@ public class FreightJobsTest {
 
     @Test
     public void anotherProvinceOrCityDropsTheCountyPickedBefore() throws Exception {
-        String cities = new Scanner(new URL("http://127.0.0.1:8080/wlggpt/website/city.find3rd.do").openStream(), "UTF-8").useDelimiter("\\A").next();
-        PreferenceUtils.getInstance().saveCity(new JSONArray(cities).getString(0));
+        cacheCityTree();
         PublishCar publish = Robolectric.buildActivity(PublishCar.class).setup().get();
         publish.findViewById(R.id.toCity).performClick();
         pick((ListView) ReflectionHelpers.getField(publish, "listLeft"), "河北省");
@@ -258,6 +255,12 @@ public class FreightJobsTest {
         assertEquals("河北省-保定市", ((EditText) publish.findViewById(R.id.toCity)).getText().toString());
     }
 
+    /** The city tree Main2Activity caches from city.find3rd.do. */
+    private static void cacheCityTree() throws Exception {
+        String cities = new Scanner(new URL("http://127.0.0.1:8080/wlggpt/website/city.find3rd.do").openStream(), "UTF-8").useDelimiter("\\A").next();
+        PreferenceUtils.getInstance().saveCity(new JSONArray(cities).getString(0));
+    }
+
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -271,8 +274,7 @@ public class FreightJobsTest {
 
     @Test
     public void aLineWithoutDestinationIsNotSent() throws Exception {
-        String cities = new Scanner(new URL("http://127.0.0.1:8080/wlggpt/website/city.find3rd.do").openStream(), "UTF-8").useDelimiter("\\A").next();
-        PreferenceUtils.getInstance().saveCity(new JSONArray(cities).getString(0));
+        cacheCityTree();
         PublishCar publish = Robolectric.buildActivity(PublishCar.class).setup().get();
         int before = server.store().trucks.size();
         publish.findViewById(R.id.right_tv).performClick();
