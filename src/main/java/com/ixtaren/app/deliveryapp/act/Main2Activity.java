@@ -909,6 +909,7 @@ public class Main2Activity extends BaseActivity implements OnGetGeoCoderResultLi
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(orderPushReceiver);
+        removeCountingTask();
         try {
             mLocClient.stop();
             mMapView.onDestroy();

@@ -832,6 +832,7 @@ public class MainActivity extends BaseFragmentActivity implements OnGetGeoCoderR
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		removeCountingTask();
 		try{
 			mLocClient.stop();
 			mMapView.onDestroy();

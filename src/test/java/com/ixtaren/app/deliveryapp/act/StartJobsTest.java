@@ -213,6 +213,14 @@ public class StartJobsTest {
         return next;
     }
 
+    static void toastSaying(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
     static int rows(ListView list) {
         return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
@@ -231,6 +239,10 @@ public class StartJobsTest {
         register.findViewById(R.id.agreement_tv).performClick();
         next(register, AgreementActivity.class);
 
+        // a number already registered gets no code, and the button stays free
+        type(register, R.id.account_et, DRIVER);
+        register.findViewById(R.id.authcode_btn).performClick();
+        toastSaying("该手机号已注册");
         type(register, R.id.account_et, mobile);
         register.findViewById(R.id.authcode_btn).performClick();
         waitFor(new Callable<Boolean>() {
@@ -271,6 +283,9 @@ public class StartJobsTest {
         LogonActivity logon = next(loading, LogonActivity.class);
         logon.findViewById(R.id.tv_forget).performClick();
         final PasswordForgetActivity forget = next(logon, PasswordForgetActivity.class);
+        type(forget, R.id.account_et, "13900000009");
+        forget.findViewById(R.id.authcode_btn).performClick();
+        toastSaying("该手机号未注册");
         type(forget, R.id.account_et, DRIVER);
         forget.findViewById(R.id.authcode_btn).performClick();
         waitFor(new Callable<Boolean>() {
@@ -461,10 +476,20 @@ public class StartJobsTest {
         assertEquals("59s", main.pushTimeTv.getText().toString());
         assertEquals("59s", orders.pushTimeTv.getText().toString());
 
-        // a main screen that is closed no longer takes pushes
+        // screens closed during a countdown no longer tick, and a closed main screen no longer takes pushes
         Intent push = new Intent("BROADCAST_MAIN_PUSH_ORDER");
         int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(push).size();
-        Robolectric.buildActivity(Main2Activity.class).setup().pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<Main2Activity> closedMain =
+                Robolectric.buildActivity(Main2Activity.class).setup();
+        org.robolectric.android.controller.ActivityController<MainActivity> closedOrders =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        main.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300));
+        closedMain.pause().stop().destroy();
+        closedOrders.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("59s", closedMain.get().pushTimeTv.getText().toString());
+        assertEquals("59s", closedOrders.get().pushTimeTv.getText().toString());
         assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(push).size());
     }
 

@@ -51,6 +51,7 @@ import com.ixtaren.app.deliveryapp.BaseActivity;
 import com.ixtaren.app.deliveryapp.BaseApplication;
 import com.ixtaren.app.deliveryapp.R;
 import com.ixtaren.app.deliveryapp.UrlConstDataApplication;
+import com.ixtaren.app.deliveryapp.act.fragment.IndexFragment;
 import com.ixtaren.app.deliveryapp.service.BaiduSDKReceiver;
 import com.ixtaren.app.deliveryapp.utils.APPUtil;
 import com.ixtaren.app.deliveryapp.utils.CommonUtils;
@@ -584,11 +585,12 @@ public class PushHelpActivity extends BaseActivity implements OnGetGeoCoderResul
                         //market为路径，id为包名
                         //显示手机上所有的market商店
                         Toast.makeText(PushHelpActivity.this, "您尚未安装百度地图", Toast.LENGTH_LONG).show();
-                        // When no app store can handle a market URI, startActivity throws
-                        // ActivityNotFoundException, and it is not caught here.
-                        Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        PushHelpActivity.this.startActivity(intent);
+                        // The store page opens only where an app store can take a market URI.
+                        if (IndexFragment.hasAnyMarketInstalled(PushHelpActivity.this)) {
+                            Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            PushHelpActivity.this.startActivity(intent);
+                        }
 
                     }
                     // The popup closes whether navigation started or the market page was opened
@@ -609,9 +611,11 @@ public class PushHelpActivity extends BaseActivity implements OnGetGeoCoderResul
                         }
                     } else {
                         Toast.makeText(PushHelpActivity.this, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
-                        Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        PushHelpActivity.this.startActivity(intent);
+                        if (IndexFragment.hasAnyMarketInstalled(PushHelpActivity.this)) {
+                            Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            PushHelpActivity.this.startActivity(intent);
+                        }
                     }
                     PopupWindows.this.dismiss();
                 }
@@ -619,16 +623,18 @@ public class PushHelpActivity extends BaseActivity implements OnGetGeoCoderResul
             guge.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (APPUtil.isAvilible(PushHelpActivity.this, "com.google.android.apps.maps")) {
-                        // q gets latitude then longitude, followed by fixed extra text.
-                        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + mLatitude + "," + mLongitude + ", + Sydney +Australia");
+                        // q gets latitude then longitude.
+                        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + mLatitude + "," + mLongitude);
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                         mapIntent.setPackage("com.google.android.apps.maps");
                         PushHelpActivity.this.startActivity(mapIntent);
                     } else {
                         Toast.makeText(PushHelpActivity.this, "您尚未安装谷歌地图", Toast.LENGTH_LONG).show();
-                        Uri uri = Uri.parse("market://details?id=com.google.android.apps.maps");
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        PushHelpActivity.this.startActivity(intent);
+                        if (IndexFragment.hasAnyMarketInstalled(PushHelpActivity.this)) {
+                            Uri uri = Uri.parse("market://details?id=com.google.android.apps.maps");
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            PushHelpActivity.this.startActivity(intent);
+                        }
                     }
                     PopupWindows.this.dismiss();
                 }

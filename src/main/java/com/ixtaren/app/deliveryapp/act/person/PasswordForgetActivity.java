@@ -117,6 +117,20 @@ public class PasswordForgetActivity extends BaseActivity {
 								isAuthCodeBtnEnable = true;
 								toast("验证码发送失败");
 							} else {
+								// Any state but "0" means no code was sent: the server's text is shown
+								// and the button can be used again.
+								try {
+									JSONObject jsonObject = new JSONObject(result);
+									if (!jsonObject.getString("state").equals("0")) {
+										isAuthCodeBtnEnable = true;
+										toast(jsonObject.getString("attach_text"));
+										return;
+									}
+								} catch (JSONException e) {
+									isAuthCodeBtnEnable = true;
+									toast("验证码发送失败");
+									return;
+								}
 								toast("验证码发送成功");
 								runOnUiThread(new Runnable() {
 									@Override

@@ -100,6 +100,20 @@ public class RegisterActivity extends BaseActivity {
                                 toast("验证码发送失败");
                                 return;
                             } else {
+                                // Any state but "0" means no code was sent: the server's text is
+                                // shown and the button can be used again.
+                                try {
+                                    JSONObject request = new JSONObject(result);
+                                    if (!request.getString("state").equals("0")) {
+                                        isAuthCodeBtnEnable = true;
+                                        toast(request.getString("attach_text"));
+                                        return;
+                                    }
+                                } catch (JSONException e) {
+                                    isAuthCodeBtnEnable = true;
+                                    toast("验证码发送失败");
+                                    return;
+                                }
                                 toast("验证码发送成功");
                                 count = 60;
                                 isAsked = true;

@@ -85,8 +85,8 @@ public class OrderOnActivity extends Activity
     
     private ListView   mListView;
     /**
-     * Page number sent to the server as startNum. It starts at 1 and only the page buttons move
-     * it, bounded by pageNo and totalPage from the last load.
+     * Page number sent to the server as startNum. It starts at 1 and the page buttons move it,
+     * bounded by pageNo and totalPage from the last load; a failed load sets it back to pageNo.
      */
     private int        startNum      = 1;
     private String rows;
@@ -120,6 +120,10 @@ public class OrderOnActivity extends Activity
      * position because of the header row.
      */
     private ArrayList<OrderInfoData> mShownList;
+    /**
+     * Set by HttpDefaultClient when the last load brought no readable reply.
+     */
+    private boolean loadFailed;
     
     PopupWindow popupWindow;
     
@@ -573,6 +577,7 @@ public class OrderOnActivity extends Activity
         HttpPost httpRequest = new HttpPost( MyApplication.trcukQuery );
         String Str_url = "";
         List<ExtendNameValuePair> params = new ArrayList<ExtendNameValuePair>();
+        loadFailed = true;
         try
         {
             params.add( new ExtendNameValuePair( "moduleName", URLEncoder.encode(
@@ -658,6 +663,7 @@ public class OrderOnActivity extends Activity
                     
                 }
                 }
+                loadFailed = false;
             }
             
         }
@@ -713,6 +719,12 @@ public class OrderOnActivity extends Activity
         {
             super.onPostExecute( result );
             
+                // A failed load says so, and the page shown stays the one that later loads ask for.
+                if ( loadFailed )
+                {
+                    startNum = Math.max( pageNo, 1 );
+                    Toast.makeText( OrderOnActivity.this, "获取订单列表失败", Toast.LENGTH_SHORT ).show();
+                }
                 // A new adapter is built from whatever mArrayList holds after the load. That is
                 // null if no non-empty page has arrived yet.
                 mShownList = mArrayList;

@@ -321,6 +321,19 @@ public class HelpJobsTest {
         Intent navigate = shadowOf(viewer).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", navigate.getPackage());
         assertTrue(navigate.getDataString().contains("destination=latlng:38.0390,114.5080|name:河北省石家庄市桥西区中山西路"));
+        // Google Maps gets the place alone; a missing Amap on a device without an app store only says so
+        PackageInfo googleMaps = new PackageInfo();
+        googleMaps.packageName = "com.google.android.apps.maps";
+        shadowOf(viewer.getPackageManager()).installPackage(googleMaps);
+        viewer.findViewById(R.id.tv_dh).performClick();
+        latestPopup().findViewById(R.id.item_popupwindows_guge).performClick();
+        assertEquals("google.navigation:q=38.0390,114.5080", shadowOf(viewer).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        viewer.findViewById(R.id.tv_dh).performClick();
+        latestPopup().findViewById(R.id.item_popupwindows_gaode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals("您尚未安装高德地图", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(viewer).getNextStartedActivity());
 
         // the next fix restarts the one loop; closing the screen releases it with the location client
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));

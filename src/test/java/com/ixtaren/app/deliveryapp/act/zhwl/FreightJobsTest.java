@@ -165,6 +165,28 @@ public class FreightJobsTest {
     }
 
     @Test
+    public void aTruckOnTheSecondPageCountsItsGoods() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject copy = truck("冀A12345", "").deepCopy();
+            copy.addProperty("id", String.valueOf(7100 + i));
+            server.store().trucks.add(copy);
+        }
+        TurckInfoActivity trucks = Robolectric.buildActivity(TurckInfoActivity.class).setup().get();
+        final ListView list = listOf(trucks);
+        assertEquals(10, list.getAdapter().getCount());
+        trucks.findViewById(R.id.page_down).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        // the box truck suits the goods 8002, whatever page of trucks is shown
+        Object approved = trucks.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        java.util.List<com.ixtaren.app.deliveryapp.comm.CarInfo> rows = ReflectionHelpers.getField(approved, "mArrayList");
+        assertEquals("1", rows.get(0).getGoodsCount());
+    }
+
+    @Test
     public void aDuplicatePlateIsRefused() throws Exception {
         final PublishTruck publish = Robolectric.buildActivity(PublishTruck.class).setup().get();
         waitFor(new Callable<Boolean>() {

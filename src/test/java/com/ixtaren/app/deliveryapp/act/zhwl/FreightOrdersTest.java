@@ -93,13 +93,17 @@ public class FreightOrdersTest {
         return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    /** Taps the first order row (row 0 is the header) and gives the status popup's button. */
-    private static TextView tapFirstOrder(final ListView list, final String button) throws Exception {
-        // the screen loads its list on create and again on resume: let both loads finish first
+    /** The screen loads its list on create and again on resume: lets both loads finish. */
+    private static void loadsDone() throws Exception {
         java.util.concurrent.FutureTask<Void> loaded = new java.util.concurrent.FutureTask<>(() -> null);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(loaded);
         loaded.get(10, java.util.concurrent.TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the first order row (row 0 is the header) and gives the status popup's button. */
+    private static TextView tapFirstOrder(final ListView list, final String button) throws Exception {
+        loadsDone();
         waitFor(() -> rows(list) == 1);
         list.performItemClick(null, 1, 1);
         final TextView btn = (TextView) latestPopup().findViewById(R.id.order_btn);
@@ -140,6 +144,22 @@ public class FreightOrdersTest {
         tapFirstOrder(list, "货物送达（已签收）").performClick();
         waitFor(() -> "120".equals(Store.str(order, "state")));
         assertTrue(Store.num(order, "serviceTime") > 0);
+    }
+
+    @Test
+    public void aPageThatFailsToLoadSaysSoAndReloadsAskForThePageShown() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            store.buyOrders.add(store.buyOrders.get(0).deepCopy());
+        }
+        OrderOnActivity screen = Robolectric.buildActivity(OrderOnActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        loadsDone();
+        waitFor(() -> rows(list) == 10);
+        server.stop();
+        screen.findViewById(R.id.page_down).performClick();
+        loadsDone();
+        assertEquals("获取订单列表失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(screen, "startNum"));
     }
 
     @Test

@@ -412,7 +412,7 @@ public class AuthYesFragment extends Fragment {
 			params.add(new ExtendNameValuePair("methodName", URLEncoder.encode(
 					"findBale4TruckJson", "utf-8")));
 			params.add(new ExtendNameValuePair("startNum", URLEncoder.encode(
-					String.valueOf(startNum), "utf-8")));
+					"1", "utf-8")));
 			params.add(new ExtendNameValuePair("model.fromProvince",
 					URLEncoder.encode(fromProvince, "utf-8")));
 			params.add(new ExtendNameValuePair("model.toProvince", URLEncoder
@@ -425,10 +425,9 @@ public class AuthYesFragment extends Fragment {
 					.encode(codeBegin, "utf-8")));
 			params.add(new ExtendNameValuePair("model.toCity", URLEncoder
 					.encode(codeTo, "utf-8")));
-			// startNum is sent here too, so these counts follow the page currently shown in the
-			// list.
+			// The first page is counted, whatever page of trucks the list shows.
 			params.add(new ExtendNameValuePair("page.pageNo", URLEncoder
-					.encode(String.valueOf(startNum), "utf-8")));
+					.encode("1", "utf-8")));
 			params.add(new ExtendNameValuePair("trcukInfo.id", URLEncoder
 					.encode(id, "utf-8")));
 
